@@ -1,0 +1,11 @@
+package com.bravilio.edmconnect.core;
+
+public interface CmdResponseHeader {
+	int _size();
+	
+	int getReplyCode();
+	
+	long getReplyStatus();
+	
+	long getReplySize();
+}

@@ -1,0 +1,164 @@
+package com.bravilio.edmconnect.core;
+
+/**
+ * EDM Connect argument caller structure
+ */
+public class tArguments extends CmdBufferBase {
+
+    protected int count = 0;
+
+    /**
+     * Each argument takes 16 bytes: an 8-byte datatype followed by an 8-byte value or strings
+     * index.
+     */
+    public tArguments(final EDMBuffer buffer, final int offset, final int count) {
+        super(buffer, 16 * count, offset);
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setDatatype(final int offs, final int datatype) {
+        buffer.writeLong(this.offset + offs * 16 + 0, datatype);
+    }
+    
+    public void setNull(final int offs) {
+        // Datatype codes written here: 21 null, 0 long, 1 double, 2 boolean, 3 logical, 4 string,
+        // 8 instance, 10 select.
+        setDatatype(offs, 21); // null
+        buffer.writeLong(this.offset + offs * 16 + 8, 0L);
+    }
+
+    public void setDouble(final int offs, final double value) {
+        setDatatype(offs, 1); // double
+        // A double is stored out of line in an unaligned 8-byte strings allocation; the argument
+        // slot keeps its index.
+        final int offs1 = buffer.allocate(8, false);
+        buffer.writeDouble(offs1, value);
+        buffer.writeLong(this.offset + offs * 16 + 8, buffer.offset2Index(offs1));
+    }
+    
+    public void setLong(final int offs, final long value) {
+        setDatatype(offs, 0); // long
+        buffer.writeLong(offset + offs * 16 + 8, value);
+    }
+
+    public void setString(final int offs, final String value) {
+        setDatatype(offs, 4); // string
+        buffer.writeString(offset + offs * 16 + 8, value);
+    }
+
+    public void setString(final int offs, final byte[] value) {
+        setDatatype(offs, 4); // string
+        buffer.writeString(offset + offs * 16 + 8, value);
+    }
+
+    public void setBoolean(final int offs, final boolean value) {
+        setDatatype(offs, 2); // boolean
+        // true is stored as 2 and false as 0.
+        final long val = value ? 2L : 0L;
+        buffer.writeLong(offset + offs * 16 + 8, val);
+    }
+
+    public void setLogical(final int offs, final long value) {
+        setDatatype(offs, 3); // logical
+        buffer.writeLong(offset + offs * 16 + 8, value);
+    }
+    
+    public void setInstance(final int offs, final long value) {
+        setDatatype(offs, 8); // instance
+        buffer.writeLong(offset + offs * 16 + 8, value);
+    }
+    
+    public void setSelect(final int offs, Object obj0, final int datatype, final long[] foids) throws Exception {
+        if (foids == null || foids.length == 0) {
+            if(obj0 == null) {
+                setNull(offs);
+            } else if(obj0 instanceof Double) {
+                setDouble(offs, (Double) obj0);
+            } else if(obj0 instanceof Long) {
+                setLong(offs, (Long)obj0);
+            } else if(obj0 instanceof Boolean) {
+                setBoolean(offs, (Boolean)obj0);
+            } else if(obj0 instanceof String) {
+                setString(offs, (String)obj0);
+            } else if(obj0 instanceof byte[]) {
+                setString(offs, (byte[])obj0);
+            }
+            // The caller's datatype replaces the one set by the typed setter, so only the value
+            // encoding comes from the object's class; an unlisted class only sets the datatype.
+            setDatatype(offs, datatype);
+            return;
+        }
+
+        setDatatype(offs, 10); // select
+
+        int len2 = 0;
+        if (obj0 != null && obj0 instanceof String) {
+            // Strings are encoded now so their byte length can size the allocation.
+            obj0 =  ((String)obj0).getBytes(buffer.getStringEncoding());
+            len2 = ((byte[]) obj0).length;
+        }
+        // Layout: 32-byte header (count, datatype, foids index, value), then 8 bytes per foid,
+        // then string bytes; aligned allocation adds room for the terminator. E.g. 2 foids and a
+        // 5-byte string give 53, aligned to 56.
+        final int len = 32 + (foids == null ? 0 : foids.length) * 8 + len2;
+        final int offs1 = buffer.allocate(len, true);
+        buffer.writeLong(this.offset + offs * 16 + 8, buffer.offset2Index(offs1));
+
+        final tArgSelect v = new tArgSelect(buffer, offs1, len);
+        v.setValue(obj0, datatype, foids);
+    }
+
+    protected static class tArgSelect extends CmdBufferBase {
+
+        protected tArgSelect(final EDMBuffer buffer, final int offset, final int size) {
+            super(buffer, size, offset);
+        }
+
+        protected void setValue(final Object obj0, final int datatype, final long[] foids) throws Exception {
+            final int count = foids == null ? 0 : foids.length;
+            buffer.writeLong(offset + 0, count);
+            buffer.writeLong(offset + 8, datatype);
+            //---pvalue space---:
+            buffer.writeLong(offset + 16, 0);
+            if(obj0 == null) {
+                // A null value overrides the requested datatype with 21.
+                buffer.writeLong(offset + 8, 21L); // null
+                buffer.writeLong(offset + 24, 0);
+                return;
+            } else if(obj0 instanceof Double) {
+                buffer.writeDouble(offset + 24, (Double) obj0);
+            } else if(obj0 instanceof Long) {
+                buffer.writeLong(offset + 24, (Long)obj0);
+            } else if(obj0 instanceof Boolean) {
+                buffer.writeLong(offset + 24, ((Boolean)obj0) ? 2L : 0L);
+            } else {
+                byte[] b=null;
+                if(obj0 instanceof String) {
+                    b = ((String)obj0).getBytes(buffer.getStringEncoding());
+                } else if(obj0 instanceof byte[]) {
+                    b= (byte[])obj0;
+                } else {
+                    throw new Exception("Uknown object type");
+                }
+                for(int inx=0;inx<b.length;inx++) {
+                    // Byte-wise writes into the strings block must stay inside stringsLen, which
+                    // the aligned allocation covers.
+                    buffer.writeByte(offset + 32 + count * 8 + inx, b[inx]);
+                }
+                buffer.writeByte(offset + 32 + count * 8 + b.length, 0);
+                buffer.writeLong(offset + 24, buffer.offset2Index(offset + 32 + count * 8));
+            }
+            for (int inx = 0; inx < count; inx++) {
+                buffer.writeLong(offset + 32 + inx * 8, foids[inx]);
+            }
+            if (count > 0) {
+                // The foids index stays 0 when there are none.
+                buffer.writeLong(offset + 16, buffer.offset2Index(offset + 32 + 0));
+            }
+        }
+    }
+}

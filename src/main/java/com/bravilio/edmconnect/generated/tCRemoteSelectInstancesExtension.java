@@ -1,0 +1,8 @@
+package com.bravilio.edmconnect.generated;
+
+/**
+ * Request for remote select instances
+ */
+public class tCRemoteSelectInstancesExtension extends tCRemoteSelectInstances {
+
+}

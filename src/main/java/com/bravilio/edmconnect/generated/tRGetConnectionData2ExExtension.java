@@ -1,0 +1,8 @@
+package com.bravilio.edmconnect.generated;
+
+/**
+ * Empty subclass that leaves room for hand-written methods.
+ */
+public class tRGetConnectionData2ExExtension extends tRGetConnectionData2Ex {
+
+}
