@@ -1,0 +1,58 @@
+package com.bravilio.edmconnect;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+// J4, J5, J6
+class InstancesTest extends StandInTest
+{
+    @Test
+    void getInstanceGivesItsAttributes() throws Exception
+    {
+        loadDemo();
+        long id = api.RemoteSelectInstances("Shapes", "demo", "point", "name = 'end'", "", 0).getInstanceId(0);
+        GenericTable t = api.RemoteGetInstance(id);
+        assertEquals(1, t.getRowCount());
+        assertEquals(id, t.getInstanceId(0));
+        assertEquals("NAME", t.getColumnName(2));
+        assertEquals(6.5, t.getValue(0, 0));
+        assertEquals("end", t.getValue(0, 2));
+    }
+
+    @Test
+    void selectInstancesByConditionAndAttributes() throws Exception
+    {
+        loadDemo();
+        GenericTable t = api.RemoteSelectInstances("Shapes", "demo", "point", "x > 1 AND y <= 0", "name, x", 0);
+        assertEquals(1, t.getRowCount());
+        assertEquals(2, t.getColumnCount());
+        assertEquals("X", t.getColumnName(1));
+        assertEquals("end", t.getValue(0, 0));
+        assertEquals(6.5, t.getValue(0, 1));
+    }
+
+    @Test
+    void nullConditionAndAttributesSelectAllAndHitsLimitTheRows() throws Exception
+    {
+        loadDemo();
+        GenericTable all = api.RemoteSelectInstances("Shapes", "demo", "point", null, null, 0);
+        assertEquals(3, all.getRowCount());
+        assertEquals(3, all.getColumnCount());
+        assertNull(all.getValue(1, 2));  // point #2 has no name
+        assertEquals(4.0, all.getValue(1, 1));
+        assertEquals(2, api.RemoteSelectInstances("Shapes", "demo", "point", null, null, 2).getRowCount());
+    }
+
+    @Test
+    void selectAggrInstancesGivesTheMembers() throws Exception
+    {
+        loadDemo();
+        GenericTable line = api.RemoteSelectInstances("Shapes", "demo", "polyline", null, "points", 0);
+        GenericTable points = api.RemoteSelectAggrInstances((Long) line.getValue(0, 0), "x < 5", "name", 0);
+        assertEquals(2, points.getRowCount());
+        assertEquals("origin", points.getValue(0, 0));
+        assertNull(points.getValue(1, 0));
+    }
+}

@@ -1,0 +1,486 @@
+/*
+ * Stand-in for the remote model server, for tests and tries only; the real server can't be had
+ * here. It speaks the wire layout of the request and response classes in generated/ and answers
+ * each command with the plainest real work on an in-memory store (Store) of models read into the
+ * schemas it loads (Dictionary).
+ */
+package com.bravilio.edmconnect.stubs;
+
+import com.bravilio.edmconnect.core.CmdRequest;
+import com.bravilio.edmconnect.core.CmdResponse;
+import com.bravilio.edmconnect.core.Command;
+import com.bravilio.edmconnect.core.EDMBuffer;
+import com.bravilio.edmconnect.generated.*;
+import com.bravilio.edmconnect.stubs.Dictionary.Attribute;
+import com.bravilio.edmconnect.stubs.Dictionary.Entity;
+import com.bravilio.edmconnect.stubs.Store.Instance;
+import com.bravilio.edmconnect.stubs.Store.Model;
+import com.bravilio.edmconnect.stubs.Store.StoreException;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ModelServer implements Closeable
+{
+    // Reply statuses of the stand-in.
+    public static final int IDLE = 11615, LOGIN_REFUSED = 1001, UNKNOWN_COMMAND = 1005;
+
+    public final int port, appPort;
+    public final Store store;
+    private final String user, group, password;
+    private final long idleMillis;
+    private final ServerSocket srvSocket, appSocket;
+    private final Set<Socket> sockets = Collections.synchronizedSet(new HashSet<Socket>());
+    private final List<Thread> acceptors = new ArrayList<>();
+
+    // request code -> {request body size, reply code, reply body size, offset of the reply's SDAI
+    // error or 0}
+    private static final Map<Integer, int[]> COMMANDS = new HashMap<>();
+
+    private static void command(int code, CmdRequest req, int replyCode, CmdResponse reply, int sdaiError)
+    {
+        COMMANDS.put(code, new int[] { req._size(), replyCode, reply._size(), sdaiError });
+    }
+
+    static
+    {
+        command(762, new tCGetConnectionData2Ex(), 827, new tRGetConnectionData2Ex(), 0);
+        command(582, new tCRemoteSelectInstances(), 655, new tRRemoteSelectInstances(), 0);
+        command(595, new tCRemoteSelectAggrInstances(), 668, new tRRemoteSelectAggrInstances(), 0);
+        command(594, new tCRemoteGetInstance(), 667, new tRRemoteGetInstance(), 0);
+        command(588, new tCRemoteReadStepFile(), 661, new tRRemoteReadStepFile(), 40);
+        command(589, new tCRemoteWriteStepFile(), 662, new tRRemoteWriteStepFile(), 40);
+        command(590, new tCRemoteReadXmlFile(), 663, new tRRemoteReadXmlFile(), 40);
+        command(591, new tCRemoteWriteXmlFile(), 664, new tRRemoteWriteXmlFile(), 40);
+    }
+
+    public ModelServer(int port, int appPort, String user, String group, String password,
+                       long idleMillis, List<File> schemas) throws Exception
+    {
+        Dictionary dict = new Dictionary();
+        for (File f : schemas)
+            dict.load(f);
+        store = new Store(dict);
+        this.user = user;
+        this.group = group;
+        this.password = password;
+        this.idleMillis = idleMillis;
+        srvSocket = bind(port);
+        appSocket = bind(appPort);
+        this.port = srvSocket.getLocalPort();
+        this.appPort = appSocket.getLocalPort();
+        accept(srvSocket);
+        accept(appSocket);
+    }
+
+    /**
+     * Arguments: -port N (10000) -appPort N (10001) -user NAME (user) -group NAME (group)
+     * -password TEXT (secret) -idle SECONDS (600), then the schema files.
+     */
+    public static void main(String[] args) throws Exception
+    {
+        Map<String, String> opt = new HashMap<>();
+        List<File> schemas = new ArrayList<>();
+        for (int i = 0; i < args.length; ++i)
+        {
+            if (args[i].startsWith("-"))
+                opt.put(args[i].substring(1), args[++i]);
+            else
+                schemas.add(new File(args[i]));
+        }
+        ModelServer s = new ModelServer(Integer.parseInt(opt.getOrDefault("port", "10000")),
+                Integer.parseInt(opt.getOrDefault("appPort", "10001")), opt.getOrDefault("user", "user"),
+                opt.getOrDefault("group", "group"), opt.getOrDefault("password", "secret"),
+                1000L * Long.parseLong(opt.getOrDefault("idle", "600")), schemas);
+        System.out.println("Stand-in model server on port " + s.port + ", application port " + s.appPort
+                + ", schemas " + s.store.dict.schemas.keySet());
+        Thread.currentThread().join();  // serves until the process is stopped
+    }
+
+    private static ServerSocket bind(int port) throws IOException
+    {
+        ServerSocket s = new ServerSocket();
+        s.setReuseAddress(true);
+        s.bind(new InetSocketAddress(port));
+        return s;
+    }
+
+    private void accept(ServerSocket ss)
+    {
+        Thread t = new Thread(() -> {
+            try
+            {
+                while (true)
+                {
+                    Socket s = ss.accept();
+                    sockets.add(s);
+                    new Thread(() -> serve(s)).start();
+                }
+            }
+            catch (IOException closed)
+            {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        acceptors.add(t);
+    }
+
+    // Closes the ports, waiting until they are free, and every session.
+    public void close() throws IOException
+    {
+        srvSocket.close();
+        appSocket.close();
+        synchronized (sockets)
+        {
+            for (Socket s : sockets)
+                s.close();
+        }
+        try
+        {
+            for (Thread t : acceptors)
+                t.join();
+        }
+        catch (InterruptedException ex)
+        {
+            throw new IOException(ex);
+        }
+    }
+
+    // One session a connection: it ends on an idle timeout, a refused login or Disconnect.
+    private void serve(Socket s)
+    {
+        try
+        {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+            OutputStream out = new BufferedOutputStream(s.getOutputStream());
+            long last = System.currentTimeMillis();
+            for (Request r; (r = Request.read(in)) != null; )
+            {
+                long now = System.currentTimeMillis();
+                boolean session = r.code != 503 && r.code != 762 && r.code != 701;
+                int status = !session ? 0: now - last > idleMillis ? IDLE: !loginOk(r) ? LOGIN_REFUSED: 0;
+                last = now;
+                Reply reply = status != 0 ? new Reply(r.code, status): handle(r);
+                reply.write(out);
+                out.flush();
+                if (status != 0 || r.code == 503)
+                    break;
+            }
+        }
+        catch (IOException ex)
+        {
+        }
+        finally
+        {
+            sockets.remove(s);
+            try { s.close(); } catch (IOException ignore) {}
+        }
+    }
+
+    // ---------------- framing ----------------
+
+    static class Request
+    {
+        final int code;
+        final EDMBuffer buf;
+        final byte[] files;
+
+        Request(int code, EDMBuffer buf, byte[] files)
+        {
+            this.code = code;
+            this.buf = buf;
+            this.files = files;
+        }
+
+        // null at the end of the stream
+        static Request read(DataInputStream in) throws IOException
+        {
+            byte[] head = new byte[32];
+            try
+            {
+                in.readFully(head);
+            }
+            catch (EOFException end)
+            {
+                return null;
+            }
+            EDMBuffer h = new EDMBuffer(32);
+            h.input(new ByteArrayInputStream(head), 0, 32);
+            int code = h.readInt(0);
+            int headerOnly = (int) h.readLong(24);
+            byte[] all = new byte[headerOnly];
+            System.arraycopy(head, 0, all, 0, 32);
+            in.readFully(all, 32, headerOnly - 32);
+            byte[] files = new byte[(int) h.readLong(8) - headerOnly];
+            in.readFully(files);
+            int[] cmd = COMMANDS.get(code);
+            EDMBuffer buf = new EDMBuffer(cmd == null ? 32: cmd[0]);
+            buf.input(new ByteArrayInputStream(all), 0, headerOnly);
+            return new Request(code, buf, files);
+        }
+
+        long num(int offs)  { return buf.readLong(offs); }
+
+        String str(int offs)  { return buf.readString(offs); }
+
+        // The bytes of the string in slot offs, including any zero bytes that lie within the
+        // length the first bytes give (an encodeSSO2User name).
+        byte[] raw(int offs)
+        {
+            int at = buf.readIndex(offs);
+            if (at == 0)
+                return null;
+            if (buf.readByte(at) != 0)
+                return buf.readStringAsBytes(offs);
+            byte[] b = new byte[buf.readByte(at + 2) - 1];
+            for (int i = 0; i < b.length; ++i)
+                b[i] = (byte) buf.readByte(at + i);
+            return b;
+        }
+    }
+
+    static class Reply
+    {
+        final int code;
+        final EDMBuffer buf;
+        final long status;
+        final List<byte[]> files = new ArrayList<>();
+
+        // A reply with a nonzero status is its header alone.
+        Reply(int requestCode, long status)
+        {
+            int[] cmd = COMMANDS.get(requestCode);
+            this.code = cmd == null ? 0: cmd[1];
+            this.buf = new EDMBuffer(status != 0 || cmd == null ? 24: cmd[2]);
+            this.status = status;
+        }
+
+        void write(OutputStream out) throws IOException
+        {
+            long filesSize = 0;
+            for (byte[] f : files)
+                filesSize += f.length;
+            buf.writeLong(0, code);
+            buf.writeLong(8, buf.getSize() + filesSize);
+            buf.writeLong(16, status);
+            buf.output(out);
+            for (byte[] f : files)
+                out.write(f);
+        }
+
+        void set(int offs, long v)  { buf.writeLong(offs, v); }
+
+        void file(int sizeOffs, byte[] data)
+        {
+            set(sizeOffs, data.length);
+            files.add(data);
+        }
+    }
+
+    // ---------------- login ----------------
+
+    private static final int[] PLAIN = new int[256];  // encrypted char -> password char
+
+    static
+    {
+        // encryptPassword puts a one-character password's only char at the position that the
+        // low four bits of char 3 give
+        for (int c = 1; c < 256; ++c)
+        {
+            String e = Command.encryptPassword(String.valueOf((char) c));
+            PLAIN[e.charAt(e.charAt(3) & 0x0F)] = c;
+        }
+    }
+
+    // Undoes encryptPassword: after the leading fillers, every third char but the first is a filler.
+    static String decryptPassword(byte[] e)
+    {
+        StringBuilder sb = new StringBuilder();
+        int pos = e[3] & 0x0F, len = e[4] & 0x1F;
+        for (int helper = 0; sb.length() < len; ++helper)
+        {
+            if (sb.length() != 0 && helper % 3 == 0)
+                ++pos;
+            else
+                sb.append((char) PLAIN[e[pos++] & 0xFF]);
+        }
+        return sb.toString();
+    }
+
+    // A request with a login block (all but Disconnect and the connection data ones) must name the
+    // user, group and password the stand-in was started with; the user may be encodeSSO2User's.
+    private boolean loginOk(Request r)
+    {
+        byte[] u = r.raw(32), p = r.raw(48);
+        if (u == null || p == null || p.length < 5)
+            return false;
+        String name = u[0] == 0 ? new String(u, 4, u.length - 4, StandardCharsets.ISO_8859_1)
+                                : new String(u, StandardCharsets.ISO_8859_1);
+        return name.equals(user) && group.equals(r.str(40)) && password.equals(decryptPassword(p));
+    }
+
+    // ---------------- commands ----------------
+
+    private Reply handle(Request r)
+    {
+        int[] cmd = COMMANDS.get(r.code);
+        if (cmd == null)
+            return new Reply(r.code, UNKNOWN_COMMAND);
+        Reply reply = new Reply(r.code, 0);
+        try
+        {
+            synchronized (store)
+            {
+                perform(r, reply);
+            }
+            return reply;
+        }
+        catch (StoreException ex)
+        {
+            if (cmd[3] == 0)
+                return new Reply(r.code, ex.code);
+            Reply err = new Reply(r.code, 0);
+            err.set(cmd[3], ex.code);
+            return err;
+        }
+        catch (Exception ex)
+        {
+            return new Reply(r.code, Store.BAD_VALUE);
+        }
+    }
+
+    private void perform(Request r, Reply reply) throws Exception
+    {
+        switch (r.code)
+        {
+            case 762:  // GetConnectionData2Ex
+                reply.set(24, appPort);
+                break;
+            case 582:  // RemoteSelectInstances
+            {
+                Model m = store.model(r.str(216), r.str(224));
+                Entity e = m.schema.entities.get(Dictionary.key(r.str(232)));
+                if (e == null)
+                    throw new StoreException(Store.NOT_FOUND, "No entity " + r.str(232));
+                columnTable(reply, store.select(m.instances.values(), e, r.str(120), r.num(152)), e, r.str(112));
+                break;
+            }
+            case 595:  // RemoteSelectAggrInstances
+            {
+                List<Instance> rows = store.select(store.aggr(r.num(88)).elements, null, r.str(120), r.num(152));
+                columnTable(reply, rows, rows.isEmpty() ? null: rows.get(0).entity, r.str(112));
+                break;
+            }
+            case 594:  // RemoteGetInstance
+            {
+                Instance i = store.instance(r.num(80));
+                columnTable(reply, Collections.singletonList(i), i.entity, "");
+                break;
+            }
+            case 588:  // RemoteReadStepFile
+            {
+                Model m = store.modelForRead(r.str(72), r.str(80), r.str(104));
+                reply.set(32, store.readStep(m, new String(r.files, StandardCharsets.UTF_8)));
+                break;
+            }
+            case 589:  // RemoteWriteStepFile
+            {
+                Model m = store.model(r.str(72), r.str(80));
+                reply.file(56, store.writeStep(m, r.str(144), (int) r.num(136)).getBytes(StandardCharsets.UTF_8));
+                break;
+            }
+            case 590:  // RemoteReadXmlFile
+            {
+                Model m = store.modelForRead(r.str(72), r.str(80), r.str(104));
+                reply.set(32, store.readXml(m, r.files));
+                break;
+            }
+            case 591:  // RemoteWriteXmlFile
+            {
+                Model m = store.model(r.str(72), r.str(80));
+                reply.file(56, store.writeXml(m, 0).getBytes(StandardCharsets.UTF_8));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Writes rows as the column table that tColumnTable reads: the instance ids at the start of
+     * the strings block, then a 32-byte record a column (datatype, name, bitmap and values
+     * indexes); a clear bitmap bit marks an unset value. attrs is a comma list of entity's
+     * attributes, all of them when empty.
+     */
+    private static void columnTable(Reply reply, List<Instance> rows, Entity entity, String attrs) throws StoreException
+    {
+        List<Attribute> cols = new ArrayList<>();
+        if (entity != null && (attrs == null || attrs.trim().isEmpty()))
+            cols.addAll(entity.attributes);
+        else if (entity != null)
+            for (String name : attrs.split(","))
+            {
+                Attribute a = entity.attribute(name.trim());
+                if (a == null)
+                    throw new StoreException(Store.NOT_FOUND, "No attribute " + name);
+                cols.add(a);
+            }
+        EDMBuffer b = reply.buf;
+        int hits = rows.size();
+        reply.set(24, 1);
+        reply.set(56, hits);
+        reply.set(64, cols.size());
+        for (Instance i : rows)
+            b.addLong(i.id);
+        if (cols.isEmpty())
+            return;
+        int table = b.allocate(8 * cols.size() * (hits != 0 ? 4: 1), false);
+        reply.set(72, b.offset2Index(table));
+        for (int c = 0; c < cols.size(); ++c)
+        {
+            Attribute a = cols.get(c);
+            if (hits == 0)
+            {
+                b.writeString(table + 8 * c, a.name);
+                continue;
+            }
+            int rec = table + 32 * c, type = Store.datatype(a.type);
+            int bitmap = b.allocate(8 * ((hits + 63) / 64), false), values = b.allocate(8 * hits, false);
+            b.writeLong(rec, type);
+            b.writeString(rec + 8, a.name);
+            b.writeLong(rec + 16, b.offset2Index(bitmap));
+            b.writeLong(rec + 24, b.offset2Index(values));
+            for (int h = 0; h < hits; ++h)
+            {
+                Attribute ra = rows.get(h).entity.attribute(a.name);
+                Object v = ra == null ? null: Store.wireValue(rows.get(h).values[ra.index]);
+                if (v == null)
+                    continue;
+                b.writeLong(bitmap + 8 * (h / 64), b.readLong(bitmap + 8 * (h / 64)) | (1L << (h % 64)));
+                if (v instanceof String)
+                    b.writeString(values + 8 * h, (String) v);
+                else if (v instanceof Double)
+                    b.writeDouble(values + 8 * h, (Double) v);
+                else
+                    b.writeLong(values + 8 * h, v instanceof Boolean ? ((Boolean) v ? 2L: 0L): (Long) v);
+            }
+        }
+    }
+}
