@@ -22,6 +22,14 @@ public class Dictionary
     public final Map<String, Schema> schemas = new LinkedHashMap<>();
     public final Map<Long, Object> byId = new LinkedHashMap<>();
     private final Map<String, Type> simpleTypes = new LinkedHashMap<>();
+    // the stand-in's own query schemas
+    public final Map<String, Item> querySchemas = new LinkedHashMap<>();
+
+    public Dictionary()
+    {
+        for (String name : new String[] { "QUERIES", "PLUGINQUERYSCHEMA" })
+            querySchemas.put(name, new Item(name));
+    }
 
     public class Item
     {
@@ -61,6 +69,7 @@ public class Dictionary
     {
         public Type underlying;       // of a defined type
         public Type element;          // of an aggregate; name is then LIST, SET, BAG or ARRAY
+        public long lower;            // an aggregate's lower bound
         public Entity entity;         // of an entity reference
         public List<String> enumeration;
 
@@ -211,7 +220,11 @@ public class Dictionary
     {
         Matcher aggr = Pattern.compile("(?i)(LIST|SET|BAG|ARRAY) ?(\\[[^]]*\\])? ?OF (UNIQUE )?(.*)").matcher(text);
         if (aggr.matches())
-            return new Type(key(aggr.group(1)), null, parseType(schema, aggr.group(4).trim()));
+        {
+            Type t = new Type(key(aggr.group(1)), null, parseType(schema, aggr.group(4).trim()));
+            t.lower = aggr.group(2) == null ? 0: Long.parseLong(aggr.group(2).replaceAll("\\[ ?(\\d*).*", "0$1"));
+            return t;
+        }
         Matcher en = Pattern.compile("(?i)ENUMERATION OF ?\\((.*)\\)").matcher(text);
         if (en.matches())
         {

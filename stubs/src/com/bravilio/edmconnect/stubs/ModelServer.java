@@ -10,6 +10,7 @@ import com.bravilio.edmconnect.core.CmdRequest;
 import com.bravilio.edmconnect.core.CmdResponse;
 import com.bravilio.edmconnect.core.Command;
 import com.bravilio.edmconnect.core.EDMBuffer;
+import com.bravilio.edmconnect.core.tSelect;
 import com.bravilio.edmconnect.generated.*;
 import com.bravilio.edmconnect.stubs.Dictionary.Attribute;
 import com.bravilio.edmconnect.stubs.Dictionary.Entity;
@@ -20,6 +21,7 @@ import com.bravilio.edmconnect.stubs.Store.StoreException;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -31,6 +33,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,6 +48,7 @@ public class ModelServer implements Closeable
 
     public final int port, appPort;
     public final Store store;
+    private final EarlyBinding earlyBinding;
     private final String user, group, password;
     private final long idleMillis;
     private final ServerSocket srvSocket, appSocket;
@@ -70,6 +74,8 @@ public class ModelServer implements Closeable
         command(589, new tCRemoteWriteStepFile(), 662, new tRRemoteWriteStepFile(), 40);
         command(590, new tCRemoteReadXmlFile(), 663, new tRRemoteReadXmlFile(), 40);
         command(591, new tCRemoteWriteXmlFile(), 664, new tRRemoteWriteXmlFile(), 40);
+        command(695, new tCRemoteExecuteQueryEx(), 766, new tRRemoteExecuteQueryEx(), 240);
+        command(704, new tCRemoteExecuteQueryExFm(), 775, new tRRemoteExecuteQueryExFm(), 240);
     }
 
     public ModelServer(int port, int appPort, String user, String group, String password,
@@ -79,6 +85,7 @@ public class ModelServer implements Closeable
         for (File f : schemas)
             dict.load(f);
         store = new Store(dict);
+        earlyBinding = new EarlyBinding(store);
         this.user = user;
         this.group = group;
         this.password = password;
@@ -420,7 +427,136 @@ public class ModelServer implements Closeable
                 reply.file(56, store.writeXml(m, 0).getBytes(StandardCharsets.UTF_8));
                 break;
             }
+            case 695:  // RemoteExecuteQueryEx
+            case 704:  // RemoteExecuteQueryExFm
+                query(r, reply);
+                break;
         }
+    }
+
+    // Option bits of a query request, as SimpleAPI sets them.
+    static final long RESULT_AS_TABLE = 0x400000L, XML_FORMAT = 0x10000000L, PARAMS_IN_XML_STRING = 0x100L,
+            PARAMS_IN_XML_FILE = 0x1000L;
+
+    /**
+     * Runs a query: the arguments come from the argument slots, or as XML from the first one or
+     * from the parameter file; the request's files are the parameter file, then the input maps.
+     * The result goes back as the options ask, and each output map as an entry of the reply's
+     * file map table with its file.
+     */
+    private void query(Request r, Reply reply) throws Exception
+    {
+        long options = r.num(152);
+        int maps = r.code == 704 ? (int) r.num(264): 0, table = maps > 0 ? r.buf.index2Offset((int) r.num(272)): 0;
+        int at = r.files.length;
+        for (int i = 0; i < maps; ++i)
+            at -= r.num(table + 64 * i + 32) == 1 ? (int) r.num(table + 64 * i + 48): 0;
+        byte[] params = Arrays.copyOf(r.files, at);
+        List<byte[]> inputs = new ArrayList<>();
+        List<String> outputNames = new ArrayList<>();
+        List<ByteArrayOutputStream> outputs = new ArrayList<>();
+        for (int i = 0; i < maps; ++i)
+        {
+            int entry = table + 64 * i, size = (int) r.num(entry + 48);
+            if (r.num(entry + 32) == 1)
+                inputs.add(Arrays.copyOfRange(r.files, at, at += size));
+            else
+            {
+                outputNames.add(r.str(entry + 16));
+                outputs.add(new ByteArrayOutputStream());
+            }
+        }
+        int base = r.buf.index2Offset((int) r.num(192));
+        List<Object> args = new ArrayList<>();
+        if ((options & PARAMS_IN_XML_FILE) != 0)
+            args = Queries.fromXml(params);
+        else if ((options & PARAMS_IN_XML_STRING) != 0)
+            args = Queries.fromXml(r.buf.readStringAsBytes(base + 8));
+        else
+            for (int i = 0; i < r.num(208); ++i)
+                args.add(argument(r.buf, (int) r.num(base + 16 * i), base + 16 * i + 8));
+
+        Object result;
+        String schema = Dictionary.key(r.str(96)), function = r.str(104);
+        if (schema.equals("QUERIES"))
+            result = Queries.call(store, r.str(80), r.str(88), function, args, inputs, outputs);
+        else if (schema.equals("PLUGINQUERYSCHEMA") && Dictionary.key(function).equals("EARLYBINDING"))
+            result = earlyBinding.call(r.buf.readStringAsBytes(base + 8));
+        else
+            throw new StoreException(Store.NOT_FOUND, "No query schema " + schema);
+
+        String encoding = r.str(248) == null ? "utf-8": r.str(248);
+        if ((options & XML_FORMAT) != 0)
+            reply.file(80, Queries.toXml(result, encoding).getBytes(encoding));
+        else if (result instanceof Queries.Table && (options & RESULT_AS_TABLE) != 0)
+            columnTable(reply, ((Queries.Table) result).rows, ((Queries.Table) result).entity, "");
+        else if (result instanceof List && (options & RESULT_AS_TABLE) != 0)
+            array(reply, (List<?>) result);
+        else if (result instanceof List || result instanceof Queries.Table)
+            throw new StoreException(Store.BAD_VALUE, function + " does not give a single value");
+        else
+            select(reply, result, encoding);
+
+        if (maps > 0)
+        {
+            int out = outputs.isEmpty() ? 0: reply.buf.allocate(64 * outputs.size(), false);
+            long total = 0;
+            for (int j = 0; j < outputs.size(); ++j)
+            {
+                reply.buf.writeString(out + 64 * j, outputNames.get(j));
+                reply.buf.writeString(out + 64 * j + 16, outputNames.get(j));
+                reply.file(out + 64 * j + 48, outputs.get(j).toByteArray());
+                total += outputs.get(j).size();
+            }
+            reply.set(256, outputs.size());
+            reply.set(264, out == 0 ? 0: reply.buf.offset2Index(out));
+            reply.set(272, total);
+        }
+    }
+
+    // One argument slot as tArguments writes it; a select (10) as its value.
+    private static Object argument(EDMBuffer b, int datatype, int slot)
+    {
+        switch (datatype)
+        {
+            case 21: return null;
+            case 1: return b.readDouble(b.readIndex(slot));
+            case 2: return b.readLong(slot) == 2L;
+            case 4: return b.readString(slot);
+            case 10: return new tSelect(b, b.readIndex(slot)).getValue();
+            default: return b.readLong(slot);
+        }
+    }
+
+    // A value as the select at the start of the strings block that tSelect reads.
+    static void select(Reply reply, Object v, String encoding) throws IOException
+    {
+        EDMBuffer b = reply.buf;
+        boolean string = v instanceof String || v instanceof byte[];
+        reply.set(152, 0x8000);
+        b.addLong(0);
+        b.addLong(v == null ? 21: v instanceof Double ? 1: v instanceof Boolean ? 2: string ? 4: 0);
+        b.addLong(0);
+        b.addLong(v instanceof Double ? Double.doubleToRawLongBits((Double) v): v instanceof Boolean ? ((Boolean) v ? 2: 0):
+                  v instanceof Long ? (Long) v: 0);
+        if (string)
+            b.addString(v instanceof String ? ((String) v).getBytes(encoding): (byte[]) v);
+    }
+
+    // A list of values as the array at the start of the strings block that tArray reads, with its
+    // datatype sent one higher, as tRRemoteExecuteQueryExExtension.getArrayObj expects.
+    private static void array(Reply reply, List<?> values)
+    {
+        EDMBuffer b = reply.buf;
+        Object first = values.isEmpty() ? null: values.get(0);
+        int datatype = first instanceof Double ? 1: first instanceof String ? 4: 0;
+        reply.set(152, 0x10000);
+        reply.set(160, datatype + 1);
+        reply.set(56, values.size());
+        for (Object v : values)
+            b.addLong(datatype == 1 ? Double.doubleToRawLongBits((Double) v): datatype == 0 ? (Long) v: 0);
+        for (int i = 0; datatype == 4 && i < values.size(); ++i)
+            b.writeString(b.getZeroOffset() + 8 * i, (String) values.get(i));
     }
 
     /**
