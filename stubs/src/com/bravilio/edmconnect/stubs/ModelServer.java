@@ -34,17 +34,33 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 public class ModelServer implements Closeable
 {
-    // Reply statuses of the stand-in.
+    // Reply statuses of the stand-in, with the texts that GetErrorText gives.
     public static final int IDLE = 11615, LOGIN_REFUSED = 1001, UNKNOWN_COMMAND = 1005;
+    static final Map<Long, String> ERROR_TEXTS = new HashMap<>();
+
+    static
+    {
+        ERROR_TEXTS.put((long) IDLE, "Session idle past its timeout");
+        ERROR_TEXTS.put((long) LOGIN_REFUSED, "Login refused");
+        ERROR_TEXTS.put((long) Store.NOT_FOUND, "Not found");
+        ERROR_TEXTS.put((long) Store.BAD_VALUE, "Bad value or request");
+        ERROR_TEXTS.put((long) Store.READ_ONLY, "Model is read-only");
+        ERROR_TEXTS.put((long) UNKNOWN_COMMAND, "Unknown command");
+    }
+
+    public static final long VERSION = 1;
+    public static final String VERSION_STRING = "edmconnect stand-in model server 1";
 
     public final int port, appPort;
     public final Store store;
@@ -67,6 +83,18 @@ public class ModelServer implements Closeable
     static
     {
         command(762, new tCGetConnectionData2Ex(), 827, new tRGetConnectionData2Ex(), 0);
+        command(701, new tCGetConnectionDataEx(), 772, new tRGetConnectionDataEx(), 0);
+        command(502, new tCVersion(), 502, new tRVersion(), 0);
+        command(581, new tCGetErrorText(), 654, new tRGetErrorText(), 0);
+        command(503, new tCDisconnect(), 503, new tRDisconnect(), 0);
+        command(592, new tCRemoteListRepositories(), 665, new tRRemoteListRepositories(), 0);
+        command(593, new tCRemoteListModels(), 666, new tRRemoteListModels(), 0);
+        command(684, new tCRemoteOpenRepository(), 756, new tRRemoteOpenRepository(), 0);
+        command(685, new tCRemoteCloseRepository(), 757, new tRRemoteCloseRepository(), 0);
+        command(686, new tCRemoteOpenModel(), 758, new tRRemoteOpenModel(), 0);
+        command(687, new tCRemoteCloseModel(), 759, new tRRemoteCloseModel(), 0);
+        command(714, new tCRemoteWebServices(), 786, new tRRemoteWebServices(), 0);
+        command(707, new tCRemoteLargeObjectOperations(), 780, new tRRemoteLargeObjectOperations(), 0);
         command(582, new tCRemoteSelectInstances(), 655, new tRRemoteSelectInstances(), 0);
         command(595, new tCRemoteSelectAggrInstances(), 668, new tRRemoteSelectAggrInstances(), 0);
         command(594, new tCRemoteGetInstance(), 667, new tRRemoteGetInstance(), 0);
@@ -74,6 +102,7 @@ public class ModelServer implements Closeable
         command(589, new tCRemoteWriteStepFile(), 662, new tRRemoteWriteStepFile(), 40);
         command(590, new tCRemoteReadXmlFile(), 663, new tRRemoteReadXmlFile(), 40);
         command(591, new tCRemoteWriteXmlFile(), 664, new tRRemoteWriteXmlFile(), 40);
+        command(713, new tCRemoteReadStepFileEx(), 785, new tRRemoteReadStepFileEx(), 40);
         command(695, new tCRemoteExecuteQueryEx(), 766, new tRRemoteExecuteQueryEx(), 240);
         command(704, new tCRemoteExecuteQueryExFm(), 775, new tRRemoteExecuteQueryExFm(), 240);
     }
@@ -380,7 +409,44 @@ public class ModelServer implements Closeable
         switch (r.code)
         {
             case 762:  // GetConnectionData2Ex
+            case 701:  // GetConnectionDataEx
                 reply.set(24, appPort);
+                break;
+            case 502:  // Version
+                reply.set(24, VERSION);
+                reply.buf.writeString(32, VERSION_STRING);
+                break;
+            case 581:  // GetErrorText
+                reply.buf.addString(named(ERROR_TEXTS.get(r.num(80)), "error code " + r.num(80)));
+                break;
+            case 503:  // Disconnect: the session ends after the reply
+                break;
+            case 592:  // RemoteListRepositories
+                names(reply, store.repositories.keySet(), r.str(72));
+                break;
+            case 593:  // RemoteListModels
+            {
+                List<String> models = new ArrayList<>();
+                for (Map.Entry<String, Map<String, Model>> rep : store.repositories.entrySet())
+                    if (matches(rep.getKey(), r.str(72)))
+                        models.addAll(rep.getValue().keySet());
+                names(reply, models, r.str(80));
+                break;
+            }
+            case 684:  // RemoteOpenRepository
+            case 685:  // RemoteCloseRepository
+                reply.set(24, store.repositoryId(r.str(80)));
+                break;
+            case 686:  // RemoteOpenModel
+            case 687:  // RemoteCloseModel
+                reply.set(24, store.repositoryId(r.str(80)));
+                reply.set(32, store.model(r.str(80), r.str(88)).id);
+                break;
+            case 714:  // RemoteWebServices
+                webServices(r, reply);
+                break;
+            case 707:  // RemoteLargeObjectOperations
+                largeObject(r, reply);
                 break;
             case 582:  // RemoteSelectInstances
             {
@@ -404,6 +470,7 @@ public class ModelServer implements Closeable
                 break;
             }
             case 588:  // RemoteReadStepFile
+            case 713:  // RemoteReadStepFileEx: one file, as RemoteReadStepFile
             {
                 Model m = store.modelForRead(r.str(72), r.str(80), r.str(104));
                 reply.set(32, store.readStep(m, new String(r.files, StandardCharsets.UTF_8)));
@@ -432,6 +499,178 @@ public class ModelServer implements Closeable
                 query(r, reply);
                 break;
         }
+    }
+
+    private static <T> T named(T item, String what) throws StoreException
+    {
+        if (item == null)
+            throw new StoreException(Store.NOT_FOUND, "No " + what);
+        return item;
+    }
+
+    // A filter with the wildcards * and ?; null or empty lets every name pass.
+    static boolean matches(String name, String filter)
+    {
+        return filter == null || filter.isEmpty()
+               || name.matches(Pattern.quote(filter).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
+    }
+
+    // The names that pass filter, as string slots at the start of the strings block.
+    private static void names(Reply reply, Collection<String> names, String filter)
+    {
+        List<String> passed = new ArrayList<>();
+        for (String n : names)
+            if (matches(n, filter))
+                passed.add(n);
+        reply.set(24, passed.size());
+        for (int i = 0; i < passed.size(); ++i)
+            reply.buf.addLong(0);
+        for (int i = 0; i < passed.size(); ++i)
+            reply.buf.writeString(reply.buf.getZeroOffset() + 8 * i, passed.get(i));
+    }
+
+    /**
+     * The web services are the functions of QUERIES, one operation each, named as the function.
+     * The request's arguments follow its body in the order tCRemoteWebServicesExtension appends
+     * them: a string is zero-terminated and padded to 4 bytes, a null string or a long takes 8.
+     * An input message holds the repository and model names, then the function's arguments.
+     */
+    private void webServices(Request r, Reply reply) throws Exception
+    {
+        EDMBuffer b = r.buf, out = reply.buf;
+        int[] at = { b.getZeroOffset() };
+        java.util.function.Supplier<String> str = () -> {
+            if (b.readByte(at[0]) == 0)
+            {
+                at[0] += 8;
+                return null;
+            }
+            byte[] s = b.readStringAbsAsBytes(at[0] - b.getZeroOffset());
+            at[0] += b.sizeAligned(s.length);
+            return new String(s, StandardCharsets.UTF_8);
+        };
+        java.util.function.LongSupplier num = () -> {
+            at[0] += 8;
+            return b.readLong(at[0] - 8);
+        };
+        long operation = b.readInt(72);
+        String name = str.get();
+        if (operation == 0)  // WS_LIST_WEB_SERVICES
+        {
+            str.get();  // owner
+            String exclude = str.get();
+            List<String> services = new ArrayList<>();
+            for (String f : Queries.FUNCTIONS)
+                if (matches(f, name) && (exclude == null || !matches(f, exclude)))
+                    services.add(f);
+            out.addLong(services.size());
+            for (String f : services)
+                out.addString(f);
+        }
+        else if (operation == 1)  // WS_GET_WSDL
+        {
+            String service = named(Queries.FUNCTIONS.contains(Dictionary.key(String.valueOf(name))) ? name: null, "web service " + name);
+            out.addString("<definitions name=\"" + service + "\"><portType name=\"" + service + "\"><operation name=\""
+                          + service + "\"/></portType><service name=\"" + service + "\"/></definitions>");
+        }
+        else if (operation == 9)  // WS_EXECUTE_WEB_SERVICE_EX
+        {
+            String op = str.get();
+            num.getAsLong();  // the input message length
+            if (num.getAsLong() == 1)
+            {   // the log description is not used
+                num.getAsLong();
+                for (int i = 0; i < 4; ++i)
+                    str.get();
+                num.getAsLong();
+            }
+            num.getAsLong();  // credentials
+            byte[] message = b.readStringAbsAsBytes(at[0] - b.getZeroOffset());
+            String result = null, error = null;
+            try
+            {
+                if (!Dictionary.key(String.valueOf(op)).equals(Dictionary.key(String.valueOf(name))))
+                    throw new StoreException(Store.NOT_FOUND, "No operation " + op + " in web service " + name);
+                List<Object> args = Queries.fromXml(message);
+                result = Queries.toXml(Queries.call(store, (String) args.get(0), (String) args.get(1), name,
+                        args.subList(2, args.size()), new ArrayList<byte[]>(), new ArrayList<ByteArrayOutputStream>()), "UTF-8");
+            }
+            catch (Exception ex)
+            {
+                error = ex.getMessage() == null ? ex.toString(): ex.getMessage();
+            }
+            if (error != null)
+                out.addString(error);
+            else
+            {
+                out.addLong(0);  // an empty message at the start, the result at 8
+                out.addString(result);
+            }
+        }
+        else
+            throw new StoreException(Store.BAD_VALUE, "Web service operation " + operation + " is not implemented");
+        reply.set(24, out.getSize() - out.getZeroOffset());
+    }
+
+    // Large object operations, numbered as the README lists them.
+    static final int LOB_CREATE = 0, LOB_WRITE = 1, LOB_READ = 2, LOB_SIZE = 3, LOB_COPY = 4, LOB_DELETE = 5;
+
+    /**
+     * Large objects are byte strings kept per instance attribute: create makes an empty one for
+     * an instance and attribute (or gives the one it has), write puts the data at the byte offset,
+     * read sends up to the bytes asked for from the offset at the start of the strings block,
+     * copy replaces the target's bytes with the source's, delete removes it.
+     */
+    private void largeObject(Request r, Reply reply) throws Exception
+    {
+        int operation = (int) r.num(80);
+        if (operation == LOB_CREATE)
+        {
+            Instance i = store.instance(r.num(96));
+            long id = store.largeObject(i, named((Attribute) store.dict.byId.get(r.num(104)), "attribute " + r.num(104)));
+            reply.set(56, id);
+            reply.set(64, store.largeObjects.get(id).size());
+            return;
+        }
+        ByteArrayOutputStream lob = named(store.largeObjects.get(r.num(operation == LOB_COPY ? 128: 136)),
+                                          "large object " + r.num(operation == LOB_COPY ? 128: 136));
+        int offset = (int) r.num(144);
+        byte[] bytes = lob.toByteArray();
+        switch (operation)
+        {
+            case LOB_WRITE:
+            {
+                byte[] data = r.str(184) == null ? new byte[0]: r.str(184).getBytes(StandardCharsets.UTF_8);
+                int n = (int) Math.min(data.length, r.num(152));
+                byte[] next = Arrays.copyOf(bytes, Math.max(bytes.length, offset + n));
+                System.arraycopy(data, 0, next, offset, n);
+                lob.reset();
+                lob.write(next);
+                break;
+            }
+            case LOB_READ:
+            {
+                int n = (int) Math.max(0, Math.min(r.num(152), bytes.length - offset));
+                reply.set(32, n);
+                reply.buf.addString(Arrays.copyOfRange(bytes, offset, offset + n));
+                break;
+            }
+            case LOB_SIZE:
+                break;
+            case LOB_COPY:
+            {
+                byte[] source = named(store.largeObjects.get(r.num(120)), "large object " + r.num(120)).toByteArray();
+                lob.reset();
+                lob.write(source);
+                break;
+            }
+            case LOB_DELETE:
+                store.largeObjects.remove(r.num(136));
+                break;
+            default:
+                throw new StoreException(Store.BAD_VALUE, "No large object operation " + operation);
+        }
+        reply.set(64, lob.size());
     }
 
     // Option bits of a query request, as SimpleAPI sets them.

@@ -21,6 +21,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 public class Queries
 {
+    public static final List<String> FUNCTIONS = java.util.Arrays.asList("COUNT", "IDS", "SELECT", "SUM", "CONCAT_MAPS");
+
     // A SELECT result: the rows, all of one entity.
     public static class Table
     {

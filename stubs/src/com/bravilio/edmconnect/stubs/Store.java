@@ -13,6 +13,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.ArrayList;
@@ -30,6 +31,9 @@ public class Store
     public final Dictionary dict;
     public final Map<String, Map<String, Model>> repositories = new LinkedHashMap<>();
     private final Map<Long, Model> models = new HashMap<>();
+    // large objects by id, and their ids by instance and attribute id
+    public final Map<Long, ByteArrayOutputStream> largeObjects = new HashMap<>();
+    private final Map<List<Long>, Long> largeObjectIds = new HashMap<>();
     private long nextModel = 1;
 
     public Store(Dictionary dict)
@@ -154,6 +158,28 @@ public class Store
         if (schema != null)
             m.schema = schema;
         return m;
+    }
+
+    // Repositories are numbered from 1 in the order they appeared.
+    public long repositoryId(String name) throws StoreException
+    {
+        long id = new ArrayList<>(repositories.keySet()).indexOf(name) + 1;
+        if (id == 0)
+            throw new StoreException(NOT_FOUND, "No repository " + name);
+        return id;
+    }
+
+    // The id of the large object of the instance's attribute, made empty when it has none.
+    public long largeObject(Instance i, Attribute a)
+    {
+        List<Long> key = java.util.Arrays.asList(i.id, a.id);
+        Long id = largeObjectIds.get(key);
+        if (id == null || !largeObjects.containsKey(id))
+        {
+            largeObjectIds.put(key, id = i.model.newId());
+            largeObjects.put(id, new ByteArrayOutputStream());
+        }
+        return id;
     }
 
     public Model model(long id) throws StoreException

@@ -1,8 +1,12 @@
 package com.bravilio.edmconnect.generated;
 
 /**
- * Empty subclass that leaves room for hand-written methods.
+ * Reads the error text that follows the reply.
  */
 public class tRGetErrorTextExtension extends tRGetErrorText {
 
+  public String getErrorText() {
+    // The text starts the strings block, as wsGetWSDL's result in tRRemoteWebServicesExtension.
+    return buffer.readString(-1);
+  }
 }
