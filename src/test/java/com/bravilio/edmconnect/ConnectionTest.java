@@ -22,7 +22,8 @@ class ConnectionTest extends StandInTest
         api.close();
         assertNull(api.conn);
 
-        SimpleAPI later = connect(server, PASSWORD, false);
+        SimpleAPI later = new SimpleAPI("localhost", server.port, SimpleAPI.encodeSSO2User(USER), GROUP,
+                                        SimpleAPI.encryptPassword(PASSWORD), false);
         assertNull(later.conn);
         assertEquals(3, later.RemoteSelectInstances("Shapes", "demo", "point", null, null, 0).getRowCount());
         later.close();
