@@ -66,53 +66,40 @@ public class EarlyBinding
             case "GetEntitiesInSchema":
             {
                 Schema s = schema(a[1]);
-                long[] ids = new long[((String[]) a[2]).length];
-                for (int i = 0; i < ids.length; ++i)
-                    ids[i] = entity(s, ((String[]) a[2])[i]).id;
-                return one(ids);
+                String[] names = (String[]) a[2];
+                return one(itemIds(names.length, i -> entity(s, names[i])));
             }
             case "GetDefinedType":
                 return one(definedType(schema(a[1]), a[2]).id);
             case "GetDefinedTypes":
             {
                 Schema s = schema(a[1]);
-                long[] ids = new long[((String[]) a[2]).length];
-                for (int i = 0; i < ids.length; ++i)
-                    ids[i] = definedType(s, ((String[]) a[2])[i]).id;
-                return one(ids);
+                String[] names = (String[]) a[2];
+                return one(itemIds(names.length, i -> definedType(s, names[i])));
             }
             case "GetAttrDefinition":
                 return one(attribute(item(a[1], Entity.class), (String) a[2]).id);
             case "GetAttrsDefinition":
             {
-                long[] ids = new long[((String[]) a[2]).length];
-                for (int i = 0; i < ids.length; ++i)
-                    ids[i] = attribute(item(((long[]) a[1])[i], Entity.class), ((String[]) a[2])[i]).id;
-                return one(ids);
+                long[] entities = (long[]) a[1];
+                String[] names = (String[]) a[2];
+                return one(itemIds(names.length, i -> attribute(item(entities[i], Entity.class), names[i])));
             }
             case "GetQuerySchema":
-            {
-                Dictionary.Item q = dict.querySchemas.get(Dictionary.key((String) a[2]));
-                if (q == null)
-                    throw new StoreException(Store.NOT_FOUND, "No query schema " + a[2]);
-                return one(q.id);
-            }
+                return one(Store.found(dict.querySchemas.get(Dictionary.key((String) a[2])), "query schema " + a[2]).id);
             case "GetViewEntitiesInSchema":
             {
                 Schema s = item(a[1], Schema.class);
-                long[] ids = new long[((String[]) a[2]).length];
-                for (int i = 0; i < ids.length; ++i)
-                    ids[i] = named(s.views.get(Dictionary.key(((String[]) a[2])[i])), "view", ((String[]) a[2])[i]).id;
-                return one(ids);
+                String[] names = (String[]) a[2];
+                return one(itemIds(names.length, i -> Store.found(s.views.get(Dictionary.key(names[i])), "view " + names[i])));
             }
             case "GetMethodDefinition":
                 return one(method(schema(a[1]), a[2], (String) a[3]).id);
             case "GetMethodsDefinition":
             {
-                long[] ids = new long[((String[]) a[3]).length];
-                for (int i = 0; i < ids.length; ++i)
-                    ids[i] = method(schema(a[1]), a[2], ((String[]) a[3])[i]).id;
-                return one(ids);
+                Schema s = schema(a[1]);
+                String[] names = (String[]) a[3];
+                return one(itemIds(names.length, i -> method(s, a[2], names[i])));
             }
             case "getSchemaAsXML":
                 return one(schemaXml(schema(a[2])));
@@ -301,31 +288,38 @@ public class EarlyBinding
         return ids;
     }
 
-    private static <T> T named(T item, String what, Object name) throws StoreException
+    private interface Lookup
     {
-        if (item == null)
-            throw new StoreException(Store.NOT_FOUND, "No " + what + " " + name);
-        return item;
+        Dictionary.Item at(int i) throws StoreException;
+    }
+
+    // The ids of n dictionary items, the i-th as lookup finds it.
+    private static long[] itemIds(int n, Lookup lookup) throws StoreException
+    {
+        long[] ids = new long[n];
+        for (int i = 0; i < n; ++i)
+            ids[i] = lookup.at(i).id;
+        return ids;
     }
 
     private Schema schema(Object name) throws StoreException
     {
-        return named(dict.schema((String) name), "schema", name);
+        return Store.found(dict.schema((String) name), "schema " + name);
     }
 
     private static Entity entity(Schema s, Object name) throws StoreException
     {
-        return named(s.entities.get(Dictionary.key((String) name)), "entity", name);
+        return Store.found(s.entities.get(Dictionary.key((String) name)), "entity " + name);
     }
 
     private static Type definedType(Schema s, Object name) throws StoreException
     {
-        return named(s.types.get(Dictionary.key((String) name)), "defined type", name);
+        return Store.found(s.types.get(Dictionary.key((String) name)), "defined type " + name);
     }
 
     private static Attribute attribute(Entity e, String name) throws StoreException
     {
-        return named(e.attribute(name), "attribute", name);
+        return Store.found(e.attribute(name), "attribute " + name);
     }
 
     // The attribute with that id, which must be one of the instance's entity.
@@ -340,7 +334,7 @@ public class EarlyBinding
     private static Dictionary.Item method(Schema s, Object entityName, String name) throws StoreException
     {
         entity(s, entityName);
-        return named(s.functions.get(Dictionary.key(name)), "method", name);
+        return Store.found(s.functions.get(Dictionary.key(name)), "method " + name);
     }
 
     // The dictionary item with that id, of the given class.

@@ -417,7 +417,7 @@ public class ModelServer implements Closeable
                 reply.buf.writeString(32, VERSION_STRING);
                 break;
             case 581:  // GetErrorText
-                reply.buf.addString(named(ERROR_TEXTS.get(r.num(80)), "error code " + r.num(80)));
+                reply.buf.addString(Store.found(ERROR_TEXTS.get(r.num(80)), "error code " + r.num(80)));
                 break;
             case 503:  // Disconnect: the session ends after the reply
                 break;
@@ -501,13 +501,6 @@ public class ModelServer implements Closeable
         }
     }
 
-    private static <T> T named(T item, String what) throws StoreException
-    {
-        if (item == null)
-            throw new StoreException(Store.NOT_FOUND, "No " + what);
-        return item;
-    }
-
     // A filter with the wildcards * and ?; null or empty lets every name pass.
     static boolean matches(String name, String filter)
     {
@@ -569,7 +562,7 @@ public class ModelServer implements Closeable
         }
         else if (operation == 1)  // WS_GET_WSDL
         {
-            String service = named(Queries.FUNCTIONS.contains(Dictionary.key(String.valueOf(name))) ? name: null, "web service " + name);
+            String service = Store.found(Queries.FUNCTIONS.contains(Dictionary.key(String.valueOf(name))) ? name: null, "web service " + name);
             out.addString("<definitions name=\"" + service + "\"><portType name=\"" + service + "\"><operation name=\""
                           + service + "\"/></portType><service name=\"" + service + "\"/></definitions>");
         }
@@ -627,12 +620,12 @@ public class ModelServer implements Closeable
         if (operation == LOB_CREATE)
         {
             Instance i = store.instance(r.num(96));
-            long id = store.largeObject(i, named((Attribute) store.dict.byId.get(r.num(104)), "attribute " + r.num(104)));
+            long id = store.largeObject(i, Store.found((Attribute) store.dict.byId.get(r.num(104)), "attribute " + r.num(104)));
             reply.set(56, id);
             reply.set(64, store.largeObjects.get(id).size());
             return;
         }
-        ByteArrayOutputStream lob = named(store.largeObjects.get(r.num(operation == LOB_COPY ? 128: 136)),
+        ByteArrayOutputStream lob = Store.found(store.largeObjects.get(r.num(operation == LOB_COPY ? 128: 136)),
                                           "large object " + r.num(operation == LOB_COPY ? 128: 136));
         int offset = (int) r.num(144);
         byte[] bytes = lob.toByteArray();
@@ -659,7 +652,7 @@ public class ModelServer implements Closeable
                 break;
             case LOB_COPY:
             {
-                byte[] source = named(store.largeObjects.get(r.num(120)), "large object " + r.num(120)).toByteArray();
+                byte[] source = Store.found(store.largeObjects.get(r.num(120)), "large object " + r.num(120)).toByteArray();
                 lob.reset();
                 lob.write(source);
                 break;

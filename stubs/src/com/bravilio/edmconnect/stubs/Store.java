@@ -134,12 +134,18 @@ public class Store
     // Error codes, sent as SDAI errors or reply statuses.
     public static final int NOT_FOUND = 1002, BAD_VALUE = 1003, READ_ONLY = 1004;
 
+    // item, unless it is null: then the error NOT_FOUND, "No " and what.
+    public static <T> T found(T item, String what) throws StoreException
+    {
+        if (item == null)
+            throw new StoreException(NOT_FOUND, "No " + what);
+        return item;
+    }
+
     public Model model(String repository, String name) throws StoreException
     {
         Map<String, Model> rep = repositories.get(repository);
-        if (rep == null || !rep.containsKey(name))
-            throw new StoreException(NOT_FOUND, "No model " + repository + "." + name);
-        return rep.get(name);
+        return found(rep == null ? null: rep.get(name), "model " + repository + "." + name);
     }
 
     // A model read from a file is created, with its repository, when it does not exist yet.
@@ -184,28 +190,25 @@ public class Store
 
     public Model model(long id) throws StoreException
     {
-        Model m = models.get(id);
-        if (m == null)
-            throw new StoreException(NOT_FOUND, "No model " + id);
-        return m;
+        return found(models.get(id), "model " + id);
+    }
+
+    // The model that holds the instance or aggregate with that id, or null.
+    private Model modelOf(long id)
+    {
+        return models.get((id & 0xFFFFFFFF00000000L) | 0x80);
     }
 
     public Instance instance(long id) throws StoreException
     {
-        Model m = models.get((id & 0xFFFFFFFF00000000L) | 0x80);
-        Instance i = m == null ? null: m.instances.get(id);
-        if (i == null)
-            throw new StoreException(NOT_FOUND, "No instance " + id);
-        return i;
+        Model m = modelOf(id);
+        return found(m == null ? null: m.instances.get(id), "instance " + id);
     }
 
     public Aggr aggr(long id) throws StoreException
     {
-        Model m = models.get((id & 0xFFFFFFFF00000000L) | 0x80);
-        Aggr a = m == null ? null: m.aggregates.get(id);
-        if (a == null)
-            throw new StoreException(NOT_FOUND, "No aggregate " + id);
-        return a;
+        Model m = modelOf(id);
+        return found(m == null ? null: m.aggregates.get(id), "aggregate " + id);
     }
 
     // ---------------- select ----------------
