@@ -4,6 +4,9 @@ import com.bravilio.edmconnect.core.CmdResponse;
 import com.bravilio.edmconnect.core.Command;
 import com.bravilio.edmconnect.stubs.ModelServer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -39,15 +42,18 @@ class ConnectionTest extends StandInTest
     }
 
     @Test
-    void reconnectsWhenTheSessionWasIdle() throws Exception
+    void reconnectsWhenTheSessionWasIdleAndSendsTheFileOnce(@TempDir Path dir) throws Exception
     {
         server.close();
         server = startServer(0, 0, 200);
         api = connect(server, PASSWORD, true);
         loadDemo();
+        String xml = dir.resolve("demo.xml").toString();
+        api.RemoteWriteXmlFile("Shapes", "demo", "DEMO", 0, xml, 0);
         Command.Connection first = api.conn;
         Thread.sleep(400);
-        assertEquals(3, api.RemoteSelectInstances("Shapes", "demo", "point", null, null, 0).getRowCount());
+        assertEquals(0, api.RemoteReadXmlFile("Shapes", "copy", "DEMO", xml, 0));
+        assertEquals(3, api.RemoteSelectInstances("Shapes", "copy", "point", null, null, 0).getRowCount());
         assertNotSame(first, api.conn);
     }
 

@@ -1,7 +1,9 @@
 package com.bravilio.edmconnect;
 
+import com.bravilio.edmconnect.generated.RemoteSelectInstances;
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -43,6 +45,23 @@ class InstancesTest extends StandInTest
         assertNull(all.getValue(1, 2));  // point #2 has no name
         assertEquals(4.0, all.getValue(1, 1));
         assertEquals(2, api.RemoteSelectInstances("Shapes", "demo", "point", null, null, 2).getRowCount());
+    }
+
+    @Test
+    void bitMapHasALongForEachSixtyFourHitsOrPart() throws Exception
+    {
+        StringBuilder step = new StringBuilder("DATA;\n");
+        for (int i = 1; i <= 100; ++i)
+            step.append('#').append(i).append("=POINT(1.,2.,").append(i == 70 ? "'seventy'": "$").append(");\n");
+        api.RemoteReadStepFile("Shapes", "many", "DEMO", ModelFilesTest.inMemory(step + "ENDSEC;\n"), 0);
+        RemoteSelectInstances cmd = new RemoteSelectInstances();
+        cmd.getDirectRequest().setRep("Shapes");
+        cmd.getDirectRequest().setModel("many");
+        cmd.getDirectRequest().setEntity("point");
+        cmd.getDirectRequest().setAttrs("name");
+        cmd.getDirectRequest().setHits(100);
+        api.executeWithAutoRetry(cmd);
+        assertArrayEquals(new long[] {0, 1L << 5}, cmd.getDirectResponse().getColumnTableObj().getBitMapLong(0));
     }
 
     @Test

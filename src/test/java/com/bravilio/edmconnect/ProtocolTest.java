@@ -147,6 +147,7 @@ class ProtocolTest extends StandInTest
         read.getDirectRequest().setBytesToReadOrWrite(100);
         send(read);
         assertEquals(6, read.getDirectResponse().getBytesRead());
+        assertEquals("object", read.getDirectResponse().getData());
 
         create.reset();
         create.getDirectRequest().setOperation(0);

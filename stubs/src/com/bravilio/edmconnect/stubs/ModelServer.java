@@ -645,7 +645,8 @@ public class ModelServer implements Closeable
             {
                 int n = (int) Math.max(0, Math.min(r.num(152), bytes.length - offset));
                 reply.set(32, n);
-                reply.buf.addString(Arrays.copyOfRange(bytes, offset, offset + n));
+                reply.buf.addLong(0);  // one string slot at the start of the strings block
+                reply.buf.writeString(reply.buf.getZeroOffset(), Arrays.copyOfRange(bytes, offset, offset + n));
                 break;
             }
             case LOB_SIZE:

@@ -76,6 +76,7 @@ public class CmdRequest extends CmdBufferFileBase {
 		CmdRequestHeader cmdHeader=getCmdRequestHeader();
 		cmdHeader.setCmndCode(code);
 		cmdHeader.setCommType(0);
+		for(String contentKey : getFileContentKeys()) removeFile(contentKey); // a retry prepares its files again
 		onBeforeOutputSizeCalc();
 		int szCmnd = buffer.getSize();		
 		cmdHeader.setCmndSize(szCmnd + getTotalFilesSize());

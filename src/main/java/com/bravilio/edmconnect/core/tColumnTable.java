@@ -60,9 +60,7 @@ public class tColumnTable extends CmdBufferBase {
   }
 
   public long[] getBitMapLong(int column){
-    // Reads hits/64 longs, one bit per hit. With 100 hits only one long is read, so hits 64 to 99
-    // are not covered by this array.
-    return(hits==0)?null:buffer.readLongArray(offset+8*4*column+2*8, hits/64);
+    return(hits==0)?null:buffer.readLongArray(offset+8*4*column+2*8, (hits+63)/64);
   }
 
   public double[] getPvalueDouble(int column){

@@ -1,8 +1,14 @@
 package com.bravilio.edmconnect.generated;
 
 /**
- * No additions to the base reply. It exists as a place for extra handling.
+ * Reads the bytes that a read operation gives, which follow the reply as the request's setData
+ * sends the bytes to write.
  */
 public class tRRemoteLargeObjectOperationsExtension extends tRRemoteLargeObjectOperations
 {
+    public String getData() 
+    {
+        // One string slot at the start of the strings block.
+        return buffer.readStringArray1(-1, 0);
+    }
 }
