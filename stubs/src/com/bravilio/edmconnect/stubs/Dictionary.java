@@ -222,7 +222,7 @@ public class Dictionary
         if (aggr.matches())
         {
             Type t = new Type(key(aggr.group(1)), null, parseType(schema, aggr.group(4).trim()));
-            t.lower = aggr.group(2) == null ? 0: Long.parseLong(aggr.group(2).replaceAll("\\[ ?(\\d*).*", "0$1"));
+            t.lower = aggr.group(2) == null ? 0: Long.parseLong(aggr.group(2).replaceAll("\\[ ?(-?)(\\d*).*", "$1\\0$2"));
             return t;
         }
         Matcher en = Pattern.compile("(?i)ENUMERATION OF ?\\((.*)\\)").matcher(text);

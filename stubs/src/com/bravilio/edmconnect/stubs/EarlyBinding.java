@@ -18,6 +18,7 @@ import com.bravilio.edmconnect.stubs.Store.StoreException;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class EarlyBinding
@@ -165,8 +166,12 @@ public class EarlyBinding
                     for (int k = 0; k < i.values.length; ++k)
                         if (i.values[k] == gone)
                             i.values[k] = null;
+                gone.model.aggregates.values().removeIf(ag -> holder(ag) == gone);
                 for (Aggr ag : gone.model.aggregates.values())
-                    ag.elements.removeIf(e -> e == gone);
+                    if (ag.type.base().name.equals("ARRAY"))  // keeps its size; the element is unset
+                        ag.elements.replaceAll(e -> e == gone ? null: e);
+                    else
+                        ag.elements.removeIf(e -> e == gone);
                 return none();
             }
             case "DeleteModelContents":
@@ -264,7 +269,7 @@ public class EarlyBinding
                 Model m = store.model((Long) a[1]);
                 if (!Dictionary.key((String) a[3]).equals("QUERIES"))
                     throw new StoreException(Store.NOT_FOUND, "No query schema " + a[3]);
-                byte[] params = (byte[]) a[8];
+                byte[] params = Arrays.copyOf((byte[]) a[8], ((Number) a[9]).intValue());  // the first paramsSize bytes
                 Object result = Queries.call(store, m.repository, m.name, (String) a[4],
                         params.length == 0 ? new ArrayList<Object>(): Queries.fromXml(params),
                         new ArrayList<byte[]>(), new ArrayList<ByteArrayOutputStream>());
@@ -362,6 +367,15 @@ public class EarlyBinding
         while (ag.elements.size() <= index)
             ag.elements.add(null);
         ag.elements.set(index, v);
+    }
+
+    // The instance that holds ag, through any aggregates that hold it.
+    private static Object holder(Aggr ag)
+    {
+        Object o = ag;
+        while (o instanceof Aggr)
+            o = ((Aggr) o).owner;
+        return o;
     }
 
     // The ids of the defined types from t down to its base type.

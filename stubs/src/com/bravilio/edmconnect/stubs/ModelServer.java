@@ -6,6 +6,7 @@
  */
 package com.bravilio.edmconnect.stubs;
 
+import com.bravilio.edmconnect.core.CmdBufferFileBase;
 import com.bravilio.edmconnect.core.CmdRequest;
 import com.bravilio.edmconnect.core.CmdResponse;
 import com.bravilio.edmconnect.core.Command;
@@ -473,7 +474,7 @@ public class ModelServer implements Closeable
             case 713:  // RemoteReadStepFileEx: one file, as RemoteReadStepFile
             {
                 Model m = store.modelForRead(r.str(72), r.str(80), r.str(104));
-                reply.set(32, store.readStep(m, new String(r.files, StandardCharsets.UTF_8)));
+                reply.set(32, store.readStep(m, new String(unzipped(r.files, r.num(120)), StandardCharsets.UTF_8)));
                 break;
             }
             case 589:  // RemoteWriteStepFile
@@ -485,7 +486,7 @@ public class ModelServer implements Closeable
             case 590:  // RemoteReadXmlFile
             {
                 Model m = store.modelForRead(r.str(72), r.str(80), r.str(104));
-                reply.set(32, store.readXml(m, r.files));
+                reply.set(32, store.readXml(m, unzipped(r.files, r.num(112))));
                 break;
             }
             case 591:  // RemoteWriteXmlFile
@@ -499,6 +500,13 @@ public class ModelServer implements Closeable
                 query(r, reply);
                 break;
         }
+    }
+
+    // A file sent with its zipped flag set, unzipped.
+    private static byte[] unzipped(byte[] file, long zipped) throws Exception
+    {
+        return zipped == 0 ? file: ((CmdBufferFileBase.FileContentInMem) CmdBufferFileBase.fcUnzip(
+                new CmdBufferFileBase.FileContentInMem(file), new CmdBufferFileBase.FileContentInMem())).getData();
     }
 
     // A filter with the wildcards * and ?; null or empty lets every name pass.

@@ -152,10 +152,11 @@ public class Store
     public Model modelForRead(String repository, String name, String schemaName) throws StoreException
     {
         Dictionary.Schema schema = dict.schema(schemaName);
-        Map<String, Model> rep = repositories.computeIfAbsent(repository, r -> new LinkedHashMap<>());
+        Map<String, Model> rep = repositories.getOrDefault(repository, new LinkedHashMap<>());
         Model m = rep.get(name);
         if (schema == null && (m == null || schemaName != null && !schemaName.isEmpty()))
             throw new StoreException(NOT_FOUND, "No schema " + schemaName);
+        repositories.put(repository, rep);
         if (m == null)
             rep.put(name, m = new Model(repository, name, schema));
         if (m.readOnly)
