@@ -1,5 +1,7 @@
 package com.bravilio.edmconnect;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+import com.bravilio.edmconnect.core.tColumnTable;
 import com.bravilio.edmconnect.generated.RemoteSelectInstances;
 import org.junit.jupiter.api.Test;
 
@@ -62,6 +64,17 @@ class InstancesTest extends StandInTest
         cmd.getDirectRequest().setHits(100);
         api.executeWithAutoRetry(cmd);
         assertArrayEquals(new long[] {0, 1L << 5}, cmd.getDirectResponse().getColumnTableObj().getBitMapLong(0));
+    }
+
+    @Test
+    void aColumnOfDatatypeFiveGivesStrings()
+    {
+        EDMBuffer b = new EDMBuffer(32);
+        int values = b.allocate(8, false);
+        b.writeString(values, "RED");
+        b.writeLong(0, 5);
+        b.writeLong(24, b.offset2Index(values));
+        assertEquals("RED", new tColumnTable(b, 0, 1, 1, 0).getPvalueWithCheck(0)[0]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bravilio.edmconnect;
 import com.bravilio.edmconnect.core.CmdBufferFileBase;
 import com.bravilio.edmconnect.core.CmdResponse;
 import com.bravilio.edmconnect.core.Command;
+import com.bravilio.edmconnect.core.EDMBuffer;
 import com.bravilio.edmconnect.generated.*;
 import com.bravilio.edmconnect.stubs.ModelServer;
 import org.junit.jupiter.api.Test;
@@ -46,6 +47,16 @@ class ProtocolTest extends StandInTest
         c.execute(new Disconnect());
         assertThrows(IOException.class, () -> c.execute(new Version()));  // the session has ended
         c.close();
+    }
+
+    @Test
+    void anIntTakesFourBytes()
+    {
+        EDMBuffer b = new EDMBuffer(8);
+        b.writeInt(4, 7);
+        b.writeInt(0, -5);
+        assertEquals(-5, b.readInt(0));
+        assertEquals(7, b.readInt(4));
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.bravilio.edmconnect;
 
 import com.bravilio.edmconnect.core.CmdBufferFileBase;
+import com.bravilio.edmconnect.core.EDMBuffer;
 import org.junit.jupiter.api.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -29,6 +34,8 @@ class QueryTest extends StandInTest
         long label = api.RemoteProxy.GetDefinedType("DEMO", "label");
         GenericValue typed = (GenericValue) query("COUNT", new Object[] { new GenericValue("polyline", 4, new long[] { label }) }, false);
         assertEquals(1L, typed.getValue());
+        GenericValue typedBytes = new GenericValue("polyline".getBytes("utf-8"), 4, new long[] { label });
+        assertEquals(1L, ((GenericValue) query("COUNT", new Object[] { typedBytes }, false)).getValue());
         assertEquals(4.5, ((GenericValue) query("SUM", new Object[] { 2.5, 2L, null }, false)).getValue());
 
         GenericValue nil = (GenericValue) query("SUM", new Object[] { null }, false);
@@ -86,6 +93,31 @@ class QueryTest extends StandInTest
         assertEquals(10L, size.getValue());
         assertEquals("hello maps", new String(out1.getData(), "utf-8"));
         assertEquals("hello maps", new String(out2.getData(), "utf-8"));
+    }
+
+    @Test
+    void aZippedFileInAReplyEndsAtItsSizeAndTheNextFileFollows() throws Exception
+    {
+        CmdBufferFileBase.FileContentInMem zipped = (CmdBufferFileBase.FileContentInMem) CmdBufferFileBase.fcZip(
+                new CmdBufferFileBase.FileContentInMem("result".getBytes("utf-8")), new CmdBufferFileBase.FileContentInMem());
+        CmdBufferFileBase.FileContentInMem result = new CmdBufferFileBase.FileContentInMem(), map = new CmdBufferFileBase.FileContentInMem();
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        reply.write(zipped.getData());
+        reply.write("map".getBytes("utf-8"));
+        int read = new CmdBufferFileBase(new EDMBuffer(0), 0, 0)
+        {
+            int input(InputStream in) throws IOException
+            {
+                addFileContent("result", result);
+                prepareFile("result", zipped.getSize(), 1);
+                addFileContent("map", map);
+                prepareFile("map", 3, 0);
+                return inputFiles(in);
+            }
+        }.input(new ByteArrayInputStream(reply.toByteArray()));
+        assertEquals(reply.size(), read);
+        assertEquals("result", new String(result.getData(), "utf-8"));
+        assertEquals("map", new String(map.getData(), "utf-8"));
     }
 
     @Test

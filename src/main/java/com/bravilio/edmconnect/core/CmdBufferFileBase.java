@@ -2,6 +2,7 @@ package com.bravilio.edmconnect.core;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -185,7 +186,9 @@ public class CmdBufferFileBase extends CmdBufferBase
 					{
 						((FileContentBaseExt)fd).setAttributes(((FileContentBaseExt)fd).getAttributes() & (~ATTR_ZIPPED_FOR_TRANSFER));
 						sz = files.get(i).size;
-						GZIPInputStream gz = new GZIPInputStream(ins);
+						byte[] zipped = new byte[sz];
+						new DataInputStream(ins).readFully(zipped);
+						GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(zipped));
 						for(int szw = gz.read(bufar); szw > 0; szw = gz.read(bufar))
 						{
 							fileOS.write(bufar, 0, szw);

@@ -55,7 +55,7 @@ public class CmdRequest extends CmdBufferFileBase {
 				}else{
 					cmdRequestLogin.setUserName(userName==null?null:userName.getBytes("iso-8859-1"));
 				}
-				cmdRequestLogin.setGroupName(groupName.getBytes("iso-8859-1"));
+				cmdRequestLogin.setGroupName(groupName==null?null:groupName.getBytes("iso-8859-1"));
 				cmdRequestLogin.setPassword(string2byte8bits(password));
 			} catch (Exception e) {
 				throw new RuntimeException(e);

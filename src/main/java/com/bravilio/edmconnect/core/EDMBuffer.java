@@ -181,7 +181,10 @@ public class EDMBuffer {
      * @param val int data
      */
     public void writeInt(final int offs, final int val) {
-        writeLong(offs, val);
+        writeByte(offs, val);
+        writeByte(offs + 1, val >> 8);
+        writeByte(offs + 2, val >> 16);
+        writeByte(offs + 3, val >> 24);
     }
 
     /**

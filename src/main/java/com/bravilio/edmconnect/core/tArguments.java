@@ -95,7 +95,7 @@ public class tArguments extends CmdBufferBase {
 
         setDatatype(offs, 10); // select
 
-        int len2 = 0;
+        int len2 = obj0 instanceof byte[] ? ((byte[]) obj0).length : 0;
         if (obj0 != null && obj0 instanceof String) {
             // Strings are encoded now so their byte length can size the allocation.
             obj0 =  ((String)obj0).getBytes(buffer.getStringEncoding());

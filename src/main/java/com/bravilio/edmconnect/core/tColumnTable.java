@@ -97,7 +97,7 @@ public class tColumnTable extends CmdBufferBase {
           ret[hit]=(off==0)?null:new tSelect(buffer, (int)off);
         }
         catch (Exception ex) {
-          ex.printStackTrace();
+          throw new RuntimeException(ex);
         }
       }
       else {
@@ -222,7 +222,7 @@ public class tColumnTable extends CmdBufferBase {
         values[hit]=getPvalueDouble(column, hit);
       }
       else
-      if (datatype==4 || datatype==6) {
+      if (datatype==4 || datatype==5 || datatype==6) {
         values[hit]=getPvalueString(column, hit);
       }
       else
