@@ -122,9 +122,9 @@ public class EDMBuffer {
      * @return read double word
      */
     public int readInt(final int offs1) {
-        // -1 (STRINGS_POS_ZERO) means the first byte of the strings block. Values are
-        // little-endian: the lowest byte comes first.
-        final int offs = offs1 == -1 ? body.length : offs1;
+        // STRINGS_POS_ZERO means the first byte of the strings block. Values are little-endian:
+        // the lowest byte comes first.
+        final int offs = offs1 == STRINGS_POS_ZERO ? body.length : offs1;
         final byte[] buf = offs < body.length ? body : strings;
         final int addr = offs < body.length ? offs : offs - body.length;
         return 0
@@ -140,7 +140,7 @@ public class EDMBuffer {
      * @return read quad word
      */
     public long readLong(final int offs1) {
-        final int offs = offs1 == -1 ? body.length : offs1;
+        final int offs = offs1 == STRINGS_POS_ZERO ? body.length : offs1;
         final byte[] buf = offs < body.length ? body : strings;
         final int addr = offs < body.length ? offs : offs - body.length;
         return 0
@@ -490,9 +490,9 @@ public class EDMBuffer {
      * @return strings array
      */
     public String[] readStringArray(final int offs, final int count) {
-        // -1 reads the array at the strings start; otherwise the slot holds an index, and index 0
-        // (offset 0) means no array, giving null. Elements are 8-byte slots.
-        int off = offs == -1 ? body.length : readIndex(offs);
+        // STRINGS_POS_ZERO reads the array at the strings start; otherwise the slot holds an index,
+        // and index 0 (offset 0) means no array, giving null. Elements are 8-byte slots.
+        int off = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (off <= 0) {
             return null;
         }
@@ -539,7 +539,7 @@ public class EDMBuffer {
      * @return array of longs
      */
     public long[] readLongArray(final int offs, final int cnt) {
-        int offs1 = offs == -1 ? body.length : readIndex(offs);
+        int offs1 = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (offs1 <= 0) {
             return null;
         }
@@ -558,7 +558,7 @@ public class EDMBuffer {
      * @return array of doubles
      */
     public double[] readDoubleArray(final int offs, final int cnt) {
-        int offs1 = offs == -1 ? body.length : readIndex(offs);
+        int offs1 = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (offs1 <= 0) {
             return null;
         }
@@ -580,7 +580,7 @@ public class EDMBuffer {
      */
     public String readStringArray1(final int offs, final int offs1) {
         // Element offs1 sits at off + offs1 * 8; a null array throws instead of returning null.
-        final int off = offs == -1 ? body.length : readIndex(offs);
+        final int off = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (off <= 0) {
             throw new RuntimeException("Null array");
         }
@@ -594,7 +594,7 @@ public class EDMBuffer {
      * @return long array one element
      */
     public long readLongArray1(final int offs, final int offs1) {
-        final int off1 = offs == -1 ? body.length : readIndex(offs);
+        final int off1 = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (off1 <= 0) {
             throw new RuntimeException("Null array");
         }
@@ -608,7 +608,7 @@ public class EDMBuffer {
      * @return double array one element
      */
     public double readDoubleArray1(final int offs, final int offs1) {
-        final int off = offs == -1 ? body.length : readIndex(offs);
+        final int off = offs == STRINGS_POS_ZERO ? body.length : readIndex(offs);
         if (off <= 0) {
             throw new RuntimeException("Null array");
         }

@@ -9,8 +9,8 @@ public class tArray extends CmdBufferBase {
     public final int datatype;
 
     public tArray(final EDMBuffer buffer, final int offset, final int hits, final int datatype) {
-        // Each element is an 8-byte slot; offset is the slot holding the array's index, or -1 for
-        // an array at the strings start.
+        // Each element is an 8-byte slot; offset is the slot holding the array's index, or
+        // STRINGS_POS_ZERO for an array at the strings start.
         super(buffer, 8 * hits, offset);
         this.hits = hits;
         this.datatype = datatype;

@@ -24,7 +24,7 @@ public class tColumnTable extends CmdBufferBase {
       ret = null;
     }
     else {
-      ret = buffer.readLongArray(-1, hits);
+      ret = buffer.readLongArray(EDMBuffer.STRINGS_POS_ZERO, hits);
     }
     return ret;
   }
@@ -54,7 +54,7 @@ public class tColumnTable extends CmdBufferBase {
       ret=0;
     }
     else {
-      ret = buffer.readLongArray1(-1, hit);
+      ret = buffer.readLongArray1(EDMBuffer.STRINGS_POS_ZERO, hit);
     }
     return ret;
   }

@@ -1,5 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+
 /**
  * Reads the error text that follows the reply.
  */
@@ -7,6 +9,6 @@ public class tRGetErrorTextExtension extends tRGetErrorText {
 
   public String getErrorText() {
     // The text starts the strings block, as wsGetWSDL's result in tRRemoteWebServicesExtension.
-    return buffer.readString(-1);
+    return buffer.readString(EDMBuffer.STRINGS_POS_ZERO);
   }
 }

@@ -1,6 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
 import com.bravilio.edmconnect.core.CmdBufferFileBase;
+import com.bravilio.edmconnect.core.EDMBuffer;
 import com.bravilio.edmconnect.core.tArray;
 import com.bravilio.edmconnect.core.tColumnTable;
 import com.bravilio.edmconnect.core.tSelect;
@@ -35,7 +36,7 @@ public class tRRemoteExecuteQueryExExtension extends tRRemoteExecuteQueryEx
     {
         // Datatype is stored one higher than the value tArray expects, hence the minus 1. For
         // example, a stored 3 is passed on as 2.
-        return new tArray(buffer, -1, (int)this.getHits(), (int)(this.getDatatype() - 1));
+        return new tArray(buffer, EDMBuffer.STRINGS_POS_ZERO, (int)this.getHits(), (int)(this.getDatatype() - 1));
     }
     
     public tSelect getSelectObj() {

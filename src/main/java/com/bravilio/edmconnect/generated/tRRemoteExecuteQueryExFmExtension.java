@@ -1,6 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
 import com.bravilio.edmconnect.core.CmdBufferFileBase;
+import com.bravilio.edmconnect.core.EDMBuffer;
 import com.bravilio.edmconnect.core.tArray;
 import com.bravilio.edmconnect.core.tColumnTable;
 import com.bravilio.edmconnect.core.tFileMapResponse;
@@ -34,7 +35,7 @@ public class tRRemoteExecuteQueryExFmExtension extends tRRemoteExecuteQueryExFm
 
     public tArray getArrayObj() 
     {
-        return new tArray(buffer, -1, (int)this.getHits(), (int)(this.getDatatype() - 1));
+        return new tArray(buffer, EDMBuffer.STRINGS_POS_ZERO, (int)this.getHits(), (int)(this.getDatatype() - 1));
     }
     
     public tSelect getSelectObj() {

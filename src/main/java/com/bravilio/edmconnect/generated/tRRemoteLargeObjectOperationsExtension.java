@@ -1,5 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+
 /**
  * Reads the bytes that a read operation gives, which follow the reply as the request's setData
  * sends the bytes to write.
@@ -9,6 +11,6 @@ public class tRRemoteLargeObjectOperationsExtension extends tRRemoteLargeObjectO
     public String getData() 
     {
         // One string slot at the start of the strings block.
-        return buffer.readStringArray1(-1, 0);
+        return buffer.readStringArray1(EDMBuffer.STRINGS_POS_ZERO, 0);
     }
 }

@@ -1,5 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+
 /**
  * Reads the model names that follow the reply, as tRRemoteListRepositoriesExtension reads the
  * repository names.
@@ -12,7 +14,7 @@ public class tRRemoteListModelsExtension extends tRRemoteListModels
         String[] result = new String[(int)this.getHits()];
         for(int i = 0; i < result.length; i++) 
         {
-            result[i] = buffer.readStringArray1(-1, i);
+            result[i] = buffer.readStringArray1(EDMBuffer.STRINGS_POS_ZERO, i);
         }
         return result;
     }

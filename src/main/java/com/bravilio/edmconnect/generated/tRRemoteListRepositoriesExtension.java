@@ -1,5 +1,7 @@
 package com.bravilio.edmconnect.generated;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+
 public class tRRemoteListRepositoriesExtension extends tRRemoteListRepositories
 {
     public String[] getResult() 
@@ -9,9 +11,8 @@ public class tRRemoteListRepositoriesExtension extends tRRemoteListRepositories
         String[] result = new String[(int)this.getHits()];
         for(int i = 0; i < result.length; i++) 
         {
-            // The -1 argument is passed to readStringArray1 as it stands, the same value tArray
-            // receives.
-            result[i] = buffer.readStringArray1(-1, i);
+            // The names are string slots from the strings start, where tArray also reads.
+            result[i] = buffer.readStringArray1(EDMBuffer.STRINGS_POS_ZERO, i);
         }
         return result;
     }

@@ -1,10 +1,12 @@
 package com.bravilio.edmconnect.generated;
 
+import com.bravilio.edmconnect.core.EDMBuffer;
+
 public class tRRemoteWebServicesExtension extends tRRemoteWebServices {
   
   public String[] wsListWebServices() throws Exception {
-    // The count is read at offset -1, outside the fixed layout.
-    long size = buffer.readLong(-1);
+    // The count is read at the strings start, outside the fixed layout.
+    long size = buffer.readLong(EDMBuffer.STRINGS_POS_ZERO);
     // The count is narrowed to int to size the array.
     String result[] = new String[(int) size];
     
@@ -22,7 +24,7 @@ public class tRRemoteWebServicesExtension extends tRRemoteWebServices {
   }
   
   public byte[] wsGetWSDL() throws Exception {
-    return buffer.readStringAsBytes(-1);
+    return buffer.readStringAsBytes(EDMBuffer.STRINGS_POS_ZERO);
   }
   
   public void wsExecuteWebService() {
@@ -58,7 +60,7 @@ public class tRRemoteWebServicesExtension extends tRRemoteWebServices {
    * other message becomes the exception text.
    */
   public byte[] wsExecuteWebServiceEx() throws Exception {
-    String message = buffer.readString(-1);
+    String message = buffer.readString(EDMBuffer.STRINGS_POS_ZERO);
     if(message == null || "".equals(message))
     {
       return buffer.readStringAbsAsBytes(8);
