@@ -28,7 +28,7 @@ public class SimpleAPI
     protected String user;
     protected String group;
     protected String password;
-    protected String strEnc = "utf-8";
+    protected String strEnc = Command.DefaultStringEncoding;
 
     public static String encryptPassword(String userPwd)
     {
@@ -511,10 +511,9 @@ public class SimpleAPI
             if (asGenericTable)
             {
                 int resType = (int) cmd.getDirectResponse().getResultType();
-                // Result type 0x8000, which equals ResultAsID, builds the table from a select,
-                // 0x10000 builds it from an array, and anything else builds it from a column
-                // table.
-                return resType == 0x8000? new GenericTable(cmd.getDirectResponse().getSelectObj()):
+                // Result type ResultAsID builds the table from a select, 0x10000 builds it from an
+                // array, and anything else builds it from a column table.
+                return resType == ResultAsID? new GenericTable(cmd.getDirectResponse().getSelectObj()):
                        resType == 0x10000? new GenericTable(cmd.getDirectResponse().getArrayObj()):
                        new GenericTable(cmd.getDirectResponse().getColumnTableObj());
             }
@@ -531,7 +530,7 @@ public class SimpleAPI
         if (asGenericTable)
         {
             int resType = (int) cmdfm.getDirectResponse().getResultType();
-            return resType == 0x8000? new GenericTable(cmdfm.getDirectResponse().getSelectObj()):
+            return resType == ResultAsID? new GenericTable(cmdfm.getDirectResponse().getSelectObj()):
                    resType == 0x10000? new GenericTable(cmdfm.getDirectResponse().getArrayObj()):
                    new GenericTable(cmdfm.getDirectResponse().getColumnTableObj());
         }

@@ -53,9 +53,9 @@ public class CmdRequest extends CmdBufferFileBase {
 				if (userName!=null && userName.length()>0 && userName.charAt(0)==0){ // leading NUL: keep chars as raw 8-bit bytes
 					cmdRequestLogin.setUserName(string2byte8bits(userName));
 				}else{
-					cmdRequestLogin.setUserName(userName==null?null:userName.getBytes("iso-8859-1"));
+					cmdRequestLogin.setUserName(userName==null?null:userName.getBytes(Command.LoginParamsEncoding));
 				}
-				cmdRequestLogin.setGroupName(groupName==null?null:groupName.getBytes("iso-8859-1"));
+				cmdRequestLogin.setGroupName(groupName==null?null:groupName.getBytes(Command.LoginParamsEncoding));
 				cmdRequestLogin.setPassword(string2byte8bits(password));
 			} catch (Exception e) {
 				throw new RuntimeException(e);

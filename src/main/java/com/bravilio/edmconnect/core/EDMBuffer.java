@@ -29,7 +29,7 @@ public class EDMBuffer {
     protected int stringsLen;
 
 
-    protected String strEnc = "utf-8";
+    protected String strEnc = Command.DefaultStringEncoding;
     
     /**
     * EDMBuffer.getEDMBuffer - returns EDMBuffer

@@ -103,7 +103,7 @@ public class tCRemoteExecuteQueryExFmExtension extends tCRemoteExecuteQueryExFm
               (CmdBufferFileBase.FileContentBaseExt)fObj;
             
             // set compression flag from bit 0 of the file attributes
-            _fileMapObj.setIsZipped(ix, (fObjExt.getAttributes() & 1) != 0 ? 1L : 0L);
+            _fileMapObj.setIsZipped(ix, (fObjExt.getAttributes() & CmdBufferFileBase.ATTR_ZIPPED_FOR_TRANSFER) != 0 ? 1L : 0L);
           }
           
           // store file size at 'FileSize' for EDM

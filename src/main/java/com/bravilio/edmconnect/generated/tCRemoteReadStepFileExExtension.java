@@ -29,7 +29,7 @@ public class tCRemoteReadStepFileExExtension extends tCRemoteReadStepFileEx {
 			// untouched.
 			if(contentFile instanceof CmdBufferFileBase.FileContentBaseExt) {
 				// bit 0 of the attributes marks a zipped file
-				setZippedStepFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & 1) != 0 ? 1 : 0);
+				setZippedStepFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & CmdBufferFileBase.ATTR_ZIPPED_FOR_TRANSFER) != 0 ? 1 : 0);
 			}
 			// The size is written into the request and also passed to prepareFile, so both agree.
 			setStepFileSize(contentFile.getSize());

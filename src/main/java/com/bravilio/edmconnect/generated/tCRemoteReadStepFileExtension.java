@@ -29,7 +29,7 @@ public class tCRemoteReadStepFileExtension extends tCRemoteReadStepFile {
 			// written.
 			if(contentFile instanceof CmdBufferFileBase.FileContentBaseExt) {
 				// bit 0 of the attributes marks a zipped file
-				setZippedStepFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & 1) != 0 ? 1 : 0);
+				setZippedStepFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & CmdBufferFileBase.ATTR_ZIPPED_FOR_TRANSFER) != 0 ? 1 : 0);
 			}
 			// The same size value goes into the request and to prepareFile.
 			setStepFileSize(contentFile.getSize());

@@ -29,7 +29,7 @@ public class tCRemoteReadXmlFileExtension extends tCRemoteReadXmlFile {
 			// written.
 			if(contentFile instanceof CmdBufferFileBase.FileContentBaseExt) {
 				// bit 0 of the attributes marks a zipped file
-				setZippedXmlFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & 1) != 0 ? 1 : 0);
+				setZippedXmlFile((((CmdBufferFileBase.FileContentBaseExt) contentFile).getAttributes() & CmdBufferFileBase.ATTR_ZIPPED_FOR_TRANSFER) != 0 ? 1 : 0);
 			}
 			// The same size value goes into the request and to prepareFile.
 			setXmlFileSize(contentFile.getSize());
