@@ -539,12 +539,12 @@ public class SimpleAPI
     }
 
     /**
-     * Sends arg0 as one string argument and returns the result string as bytes. encodeZero and
+     * Sends arg as one string argument and returns the result string as bytes. encodeZero and
      * decodeZero apply the EncodingsHelper zero encoding on the way out and the way back; null is
      * returned if no select comes back.
      */
     public byte[] RemoteByteQuery(String rep, String model, String querySchema, String queryFunc,
-                                    byte[] arg0, boolean encodeZero, boolean decodeZero) throws Exception
+                                    byte[] arg, boolean encodeZero, boolean decodeZero) throws Exception
     {
         RemoteExecuteQueryEx cmd = new RemoteExecuteQueryEx();
         cmd.setStringEncoding(strEnc);
@@ -556,7 +556,7 @@ public class SimpleAPI
 
         cmd.getDirectRequest().setOptions(ResultAsID);
 
-        cmd.getDirectRequest().getArgumentsObj(1).setString(0, (encodeZero? EncodingsHelper.encodeZero(arg0): arg0));
+        cmd.getDirectRequest().getArgumentsObj(1).setString(0, (encodeZero? EncodingsHelper.encodeZero(arg): arg));
 
         executeWithAutoRetry(cmd);
 

@@ -105,9 +105,9 @@ public class CmdBufferFileBase extends CmdBufferBase
 		public String contentKey = null;
 		public int size = 0;
 		
-		public FileHolder(String contentKey2, int size2) {
-			this.contentKey = contentKey2;
-			this.size = size2;
+		public FileHolder(String contentKey, int size) {
+			this.contentKey = contentKey;
+			this.size = size;
 		}		
 	}
 	private HashMap<String, FileContentBase> filesContentByKey = new HashMap<String, FileContentBase>();

@@ -8,8 +8,8 @@ public class CmdResponse extends CmdBufferFileBase {
 	protected int code = 0;
 	protected CmdResponseHeader getCmdResponseHeader() { return null; }
 	
-	public CmdResponse( int edmBuffer, int size, int code ) {
-		super( EDMBuffer.getEDMBuffer(edmBuffer), edmBuffer, size );
+	public CmdResponse( int bufferSize, int offset, int code ) {
+		super( EDMBuffer.getEDMBuffer(bufferSize), bufferSize, offset );
 		this.code = code;
 	}
 

@@ -72,20 +72,20 @@ public class tArguments extends CmdBufferBase {
         buffer.writeLong(offset + offs * 16 + 8, value);
     }
     
-    public void setSelect(final int offs, Object obj0, final int datatype, final long[] foids) throws Exception {
+    public void setSelect(final int offs, Object value, final int datatype, final long[] foids) throws Exception {
         if (foids == null || foids.length == 0) {
-            if(obj0 == null) {
+            if(value == null) {
                 setNull(offs);
-            } else if(obj0 instanceof Double) {
-                setDouble(offs, (Double) obj0);
-            } else if(obj0 instanceof Long) {
-                setLong(offs, (Long)obj0);
-            } else if(obj0 instanceof Boolean) {
-                setBoolean(offs, (Boolean)obj0);
-            } else if(obj0 instanceof String) {
-                setString(offs, (String)obj0);
-            } else if(obj0 instanceof byte[]) {
-                setString(offs, (byte[])obj0);
+            } else if(value instanceof Double) {
+                setDouble(offs, (Double) value);
+            } else if(value instanceof Long) {
+                setLong(offs, (Long)value);
+            } else if(value instanceof Boolean) {
+                setBoolean(offs, (Boolean)value);
+            } else if(value instanceof String) {
+                setString(offs, (String)value);
+            } else if(value instanceof byte[]) {
+                setString(offs, (byte[])value);
             }
             // The caller's datatype replaces the one set by the typed setter, so only the value
             // encoding comes from the object's class; an unlisted class only sets the datatype.
@@ -95,21 +95,21 @@ public class tArguments extends CmdBufferBase {
 
         setDatatype(offs, 10); // select
 
-        int len2 = obj0 instanceof byte[] ? ((byte[]) obj0).length : 0;
-        if (obj0 != null && obj0 instanceof String) {
+        int valueLength = value instanceof byte[] ? ((byte[]) value).length : 0;
+        if (value != null && value instanceof String) {
             // Strings are encoded now so their byte length can size the allocation.
-            obj0 =  ((String)obj0).getBytes(buffer.getStringEncoding());
-            len2 = ((byte[]) obj0).length;
+            value =  ((String)value).getBytes(buffer.getStringEncoding());
+            valueLength = ((byte[]) value).length;
         }
         // Layout: 32-byte header (count, datatype, foids index, value), then 8 bytes per foid,
         // then string bytes; aligned allocation adds room for the terminator. E.g. 2 foids and a
         // 5-byte string give 53, aligned to 56.
-        final int len = 32 + (foids == null ? 0 : foids.length) * 8 + len2;
+        final int len = 32 + (foids == null ? 0 : foids.length) * 8 + valueLength;
         final int offs1 = buffer.allocate(len, true);
         buffer.writeLong(this.offset + offs * 16 + 8, buffer.offset2Index(offs1));
 
         final tArgSelect v = new tArgSelect(buffer, offs1, len);
-        v.setValue(obj0, datatype, foids);
+        v.setValue(value, datatype, foids);
     }
 
     protected static class tArgSelect extends CmdBufferBase {
@@ -118,29 +118,29 @@ public class tArguments extends CmdBufferBase {
             super(buffer, size, offset);
         }
 
-        protected void setValue(final Object obj0, final int datatype, final long[] foids) throws Exception {
+        protected void setValue(final Object value, final int datatype, final long[] foids) throws Exception {
             final int count = foids == null ? 0 : foids.length;
             buffer.writeLong(offset + 0, count);
             buffer.writeLong(offset + 8, datatype);
             //---pvalue space---:
             buffer.writeLong(offset + 16, 0);
-            if(obj0 == null) {
+            if(value == null) {
                 // A null value overrides the requested datatype with 21.
                 buffer.writeLong(offset + 8, 21L); // null
                 buffer.writeLong(offset + 24, 0);
                 return;
-            } else if(obj0 instanceof Double) {
-                buffer.writeDouble(offset + 24, (Double) obj0);
-            } else if(obj0 instanceof Long) {
-                buffer.writeLong(offset + 24, (Long)obj0);
-            } else if(obj0 instanceof Boolean) {
-                buffer.writeLong(offset + 24, ((Boolean)obj0) ? 2L : 0L);
+            } else if(value instanceof Double) {
+                buffer.writeDouble(offset + 24, (Double) value);
+            } else if(value instanceof Long) {
+                buffer.writeLong(offset + 24, (Long)value);
+            } else if(value instanceof Boolean) {
+                buffer.writeLong(offset + 24, ((Boolean)value) ? 2L : 0L);
             } else {
                 byte[] b=null;
-                if(obj0 instanceof String) {
-                    b = ((String)obj0).getBytes(buffer.getStringEncoding());
-                } else if(obj0 instanceof byte[]) {
-                    b= (byte[])obj0;
+                if(value instanceof String) {
+                    b = ((String)value).getBytes(buffer.getStringEncoding());
+                } else if(value instanceof byte[]) {
+                    b= (byte[])value;
                 } else {
                     throw new Exception("Uknown object type");
                 }

@@ -47,10 +47,9 @@ public class tArray extends CmdBufferBase {
     public tSelect[] getSelect() {
         final tSelect[] ret = new tSelect[hits];
         for (int inx = 0; inx < ret.length; inx++) {
-            final long l = getLong(inx);
             // Element value is a strings index; 0 maps to offset 0 and gives a null entry.
-            final int offs3 = buffer.index2Offset((int) l);
-            ret[inx] = offs3 == 0 ? null : new tSelect(buffer, offs3);
+            final int selectOffset = buffer.index2Offset((int) getLong(inx));
+            ret[inx] = selectOffset == 0 ? null : new tSelect(buffer, selectOffset);
         }
         return ret;
     }
@@ -88,9 +87,8 @@ public class tArray extends CmdBufferBase {
      * @return select array element
      */
     public tSelect getSelect(final int offs) {
-        final long l = getLong(offs);
-        final int offs3 = buffer.index2Offset((int) l);
-        return offs3 == 0 ? null : new tSelect(buffer, offs3);
+        final int selectOffset = buffer.index2Offset((int) getLong(offs));
+        return selectOffset == 0 ? null : new tSelect(buffer, selectOffset);
     }
 
     /**

@@ -73,10 +73,10 @@ public class tCRemoteReadStepFile extends CmdRequest {
 	//#endregion
 	
 	//#region EDM_FUNC_REMOTE_SFILE_ZIPPED
-	public void setZippedStepFile(long zippedStepFileSize) {
+	public void setZippedStepFile(long zippedStepFile) {
 		// Holds a 0/1 zipped flag. The extension derives it from bit 0 of the file attributes,
 		// despite the parameter name.
-		buffer.writeLong(offset + 120, zippedStepFileSize);
+		buffer.writeLong(offset + 120, zippedStepFile);
 	}
 	//#endregion
 	

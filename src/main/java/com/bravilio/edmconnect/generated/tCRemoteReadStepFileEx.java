@@ -74,9 +74,9 @@ public class tCRemoteReadStepFileEx extends CmdRequest {
 	//#endregion
 	
 	//#region EDM_FUNC_REMOTE_SFILE_ZIPPED
-	public void setZippedStepFile(long zippedStepFileSize) {
+	public void setZippedStepFile(long zippedStepFile) {
 		// Holds a 0/1 zipped flag set by the extension from bit 0 of the attributes.
-		buffer.writeLong(offset + 120, zippedStepFileSize);
+		buffer.writeLong(offset + 120, zippedStepFile);
 	}
 	//#endregion
 	

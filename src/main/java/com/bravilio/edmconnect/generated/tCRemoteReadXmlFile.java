@@ -67,9 +67,9 @@ public class tCRemoteReadXmlFile extends CmdRequest {
 	//#endregion
 	
 	//#region EDM_FUNC_REMOTE_XML_ZIPPED
-	public void setZippedXmlFile(long zippedXmlFileSize) {
+	public void setZippedXmlFile(long zippedXmlFile) {
 		// Holds a 0/1 zipped flag set by the extension from bit 0 of the attributes.
-		buffer.writeLong(offset + 112, zippedXmlFileSize);
+		buffer.writeLong(offset + 112, zippedXmlFile);
 	}
 	//#endregion
 	

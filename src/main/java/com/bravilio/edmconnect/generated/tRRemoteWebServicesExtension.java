@@ -13,12 +13,12 @@ public class tRRemoteWebServicesExtension extends tRRemoteWebServices {
     // service names follow the count as aligned strings
     int result_ptr = 8;
     for (int i = 0; i < size; i++) {
-      String temp = buffer.readStringAbs(result_ptr);
-      result[i] = temp;
+      String name = buffer.readStringAbs(result_ptr);
+      result[i] = name;
 
       // Each string takes its aligned size, so the pointer advances by more than the raw length
       // when padding applies.
-      result_ptr += buffer.sizeAligned(temp.length());
+      result_ptr += buffer.sizeAligned(name.length());
     }
     return result;
   }

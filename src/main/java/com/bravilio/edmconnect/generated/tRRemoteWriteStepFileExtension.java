@@ -22,9 +22,9 @@ public class tRRemoteWriteStepFileExtension extends tRRemoteWriteStepFile {
     }
   }
   
-  public void setStepFile(CmdBufferFileBase.FileContentBase xmlFile) {
+  public void setStepFile(CmdBufferFileBase.FileContentBase stepFile) {
     // Stores the content under the same key that prepareFile uses.
-    addFileContent(STEP_FILE, xmlFile);
+    addFileContent(STEP_FILE, stepFile);
   }
   
 }
