@@ -204,7 +204,7 @@ public class SimpleAPI
         cmd.getDirectRequest().setCondition(condition == null ? "": condition);
         cmd.getDirectRequest().setAttrs(attrs == null ? "": attrs);
         // A hits value of zero or less means no limit and is sent as Integer.MAX_VALUE.
-        cmd.getDirectRequest().setHits(hits <= 0 ? (long) Integer.MAX_VALUE: hits);
+        cmd.getDirectRequest().setHits(hits <= 0 ? Integer.MAX_VALUE: hits);
         // 0x420000 is ResultAsTable (0x400000) OR'ed with a further 0x20000 bit.
         cmd.getDirectRequest().setOptions(0x420000L);
         executeWithAutoRetry(cmd);
@@ -218,7 +218,7 @@ public class SimpleAPI
         cmd.getDirectRequest().setAggrId(aggrID);
         cmd.getDirectRequest().setCondition(condition == null ? "": condition);
         cmd.getDirectRequest().setAttrs(attrs == null ? "": attrs);
-        cmd.getDirectRequest().setHits(hits <= 0 ? (long) Integer.MAX_VALUE: hits);
+        cmd.getDirectRequest().setHits(hits <= 0 ? Integer.MAX_VALUE: hits);
         cmd.getDirectRequest().setOptions(0x420000L);
         executeWithAutoRetry(cmd);
 

@@ -63,7 +63,7 @@ public class SimpleAPIProxy
 	public Object GetAggrElementWithNull(long aggregate, long index, EncodingsHelper.Holder<long[]> valueType) throws Exception{
 		Object[] res = wrapCall(   "GetAggrElementWithNull", new Object[]{aggregate, index});
 		valueType.val = (long[])res[1];
-		return (Object)res[0];
+		return res[0];
 	}
 
 	public long[] GetAggrInstances(long aggregate, long instanceType) throws Exception {
@@ -73,13 +73,13 @@ public class SimpleAPIProxy
 	public Object GetAttrWithNull(long instance, long attribute, EncodingsHelper.Holder<long[]> valueType) throws Exception {
 		Object[] res = wrapCall(   "GetAttrWithNull", new Object[]{instance, attribute}); 
 		valueType.val = (long[])res[1];
-		return (Object)res[0];
+		return res[0];
 	}
 
 	public Object GetAttr(long instance, String attrName, EncodingsHelper.Holder<long[]> valueType) throws Exception{
 		Object[] res = wrapCall("GetAttr", new Object[]{instance, attrName}); 
 		valueType.val = (long[])res[1];
-		return (Object)res[0];
+		return res[0];
 	}
 
 	public long GetDefinedType(String schemaName, String typeName) throws Exception{
@@ -99,8 +99,7 @@ public class SimpleAPIProxy
 	}
 
 	public long GetInstanceModel(long instance) {
-		long model = (instance & 0xFFFFFFFF00000000L) | 0x80L;
-		return model;
+		return (instance & 0xFFFFFFFF00000000L) | 0x80L;
 	}
 
 	public long GetInstanceType(long instance) throws Exception{

@@ -3,7 +3,6 @@ package com.bravilio.edmconnect.core;
 import java.io.IOException;
 import java.io.InputStream;
 
-@SuppressWarnings("")
 public class CmdResponse extends CmdBufferFileBase {
 	protected int code = 0;
 	protected CmdResponseHeader getCmdResponseHeader() { return null; }

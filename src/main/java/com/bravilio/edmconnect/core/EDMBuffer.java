@@ -293,15 +293,14 @@ public class EDMBuffer {
 
     /**
      * Read string
-     * @param offs1 offset
+     * @param offs offset
      * @return string
      */
-    public String readStringAbs(final int offs1) {
-        int offs2 = offs1;
-        int offs = offs1;
+    public String readStringAbs(final int offs) {
+        int offs2 = offs;
 
         // Scanning stops at the terminating zero byte or at stringsLen, whichever comes first.
-        // offs1 is an index into the strings array, not a whole-buffer offset.
+        // offs is an index into the strings array, not a whole-buffer offset.
         while (offs2 < stringsLen && strings[offs2] != 0) {
             offs2++;
         }
@@ -326,11 +325,11 @@ public class EDMBuffer {
 
     /**
      * Read string from buffer as byte array
-     * @param offs1 offset
+     * @param offs offset
      * @return byte[]
      */
-    public byte[] readStringAbsAsBytes(final int offs1) {
-        int offs2 = offs1, offs = offs1;
+    public byte[] readStringAbsAsBytes(final int offs) {
+        int offs2 = offs;
         while (offs2 < stringsLen && strings[offs2] != 0) {
             offs2++;
         }
@@ -746,8 +745,7 @@ public class EDMBuffer {
     public void tempDump() {
         if (body != null) {
             for (int offs = 0; offs < body.length; offs += 8) {
-                final long val = readLong(offs);
-                System.out.println(val);
+                System.out.println(readLong(offs));
             }
         }
 

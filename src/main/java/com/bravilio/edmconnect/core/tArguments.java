@@ -58,8 +58,7 @@ public class tArguments extends CmdBufferBase {
     public void setBoolean(final int offs, final boolean value) {
         setDatatype(offs, 2); // boolean
         // true is stored as 2 and false as 0.
-        final long val = value ? 2L : 0L;
-        buffer.writeLong(offset + offs * 16 + 8, val);
+        buffer.writeLong(offset + offs * 16 + 8, value ? 2L : 0L);
     }
 
     public void setLogical(final int offs, final long value) {

@@ -98,7 +98,6 @@ public class tArray extends CmdBufferBase {
      * @return select array element getPValue
      */
     public Object getPvalue(final int offs, final boolean isRunMode) {
-        final int datatype = this.datatype;
         // Datatypes 4, 5 and 6 are read as strings, 1 as double, 10 as select; anything else is
         // read as a long.
         if ((datatype == 4)
@@ -122,7 +121,6 @@ public class tArray extends CmdBufferBase {
      * @return select array element getPValue
      */
     public Object[] getPvalue(final boolean isRunMode) {
-        final int datatype = this.datatype;
         final Object[] ret = new Object[hits];
         for (int inx = 0; inx < ret.length; inx++) {
             if ((datatype == 4)
